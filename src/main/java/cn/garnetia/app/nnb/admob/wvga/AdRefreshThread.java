@@ -1,0 +1,104 @@
+package cn.garnetia.app.nnb.admob.wvga;
+
+import android.util.Log;
+
+import com.google.ads.AdView;
+
+final class AdRefreshThread extends Thread implements com.google.ads.x {
+	public AdRefreshThread(Main main) {
+		this.owner = main;
+
+		this.adView = ((AdView) main.findViewById(R.id.adView));
+		this.adView.a(new com.google.ads.ao());
+		this.adView.a(this);
+	}
+
+	AdView adView;
+	boolean paused = false;
+	boolean running = false;
+	private boolean suspended = false;
+	private Main owner;
+
+	@Override
+	public final void a() {
+		Log.d("AD", "onReceiveAd");
+	}
+
+	@Override
+	public final void b() {
+		Log.d("AD", "onFailedToReceiveAd");
+	}
+
+	@Override
+	public final void c() {
+		Log.d("AD", "onPresentScreen");
+	}
+
+	@Override
+	public final void d() {
+		Log.d("AD", "onDismissScreen");
+	}
+
+	public final void setActive(boolean active) {
+		if (this.adView != null) {
+			if (active != true) {
+				this.suspended = true;
+				Main.gameView.post(this.hideAdRunnable);
+			} else {
+				if (!this.paused)
+					this.lastHiddenTime = 0;
+				this.suspended = false;
+			}
+		}
+	}
+
+	@Override
+	public final void e() {
+		Log.d("AD", "onLeaveApplication");
+	}
+
+	// AD显示、隐藏的runnable
+	private Runnable showAdRunnable = new ShowAdTask(this);
+	private Runnable hideAdRunnable = new HideAdTask(this);
+
+	private long lastShownTime;
+	private long lastHiddenTime;
+
+	public final void destroy() {
+		this.showAdRunnable = null;
+		this.hideAdRunnable = null;
+		this.adView.a();
+		this.adView = null;
+	}
+
+	@Override
+	public final void run() {
+		while (this.running) {
+			if (this.suspended) {
+				// no refresh while suspended
+			} else {
+				long l = System.currentTimeMillis();
+				if (this.paused) {
+					if (this.lastShownTime <= 0) {
+						this.lastShownTime = (l - 10000L);
+					} else if (l - this.lastShownTime >= 10000L) {
+						Main.gameView.post(hideAdRunnable);
+						this.lastHiddenTime = l;
+					}
+				} else {
+					if (this.lastHiddenTime <= 0) {
+						this.lastHiddenTime = (l - 10000L);
+					} else if (l - this.lastHiddenTime >= 10000L) {
+						Main.gameView.post(this.showAdRunnable);
+						this.lastShownTime = l;
+					}
+				}
+			}
+			try {
+				sleep(1000L);
+			} catch (InterruptedException localInterruptedException) {
+			}
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package cn.garnetia.app.nnb.admob.wvga;
+
+import android.content.DialogInterface;
+
+import cn.garnetia.app.nnb.admob.wvga.log.Analytics;
+
+final class ClearCancelListener implements DialogInterface.OnCancelListener {
+    
+    private NoticeHandler owner;
+    
+    ClearCancelListener(NoticeHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCancel(final DialogInterface d) {
+        Analytics.flush();
+        RenderThread.instance.setRunning(false);
+        Main.instance.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package cn.garnetia.app.nnb.admob.wvga;
+
+import android.content.DialogInterface;
+
+final class ConfirmExitCancelListener implements
+		DialogInterface.OnCancelListener {
+
+	private NoticeHandler owner;
+
+	ConfirmExitCancelListener(NoticeHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface paramDialogInterface) {
+		RenderThread.instance.setRunning(false);
+		Main.instance.finish();
+	}
+}

@@ -1,0 +1,16 @@
+package cn.garnetia.app.nnb.admob.wvga;
+
+import android.content.DialogInterface;
+
+final class EmptyClickListener implements DialogInterface.OnClickListener {
+    
+    private NoticeHandler owner;
+    
+    EmptyClickListener(NoticeHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface d, final int i) {
+    }
+}

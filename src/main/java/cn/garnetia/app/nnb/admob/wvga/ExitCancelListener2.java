@@ -1,0 +1,19 @@
+package cn.garnetia.app.nnb.admob.wvga;
+
+import android.content.DialogInterface;
+
+final class ExitCancelListener2 implements
+		DialogInterface.OnCancelListener {
+
+	private NoticeHandler owner;
+
+	ExitCancelListener2(NoticeHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface arg0) {
+		RenderThread.instance.setRunning(false);
+		Main.instance.finish();
+	}
+}

@@ -1,0 +1,16 @@
+package cn.garnetia.app.nnb.admob.wvga;
+
+import android.content.DialogInterface;
+
+final class ExitOnCancelListener implements DialogInterface.OnCancelListener {
+  private NoticeHandler owner;
+
+  ExitOnCancelListener(NoticeHandler owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface dialog) {
+    Main.instance.changeScene(5);
+  }
+}

@@ -1,0 +1,27 @@
+package cn.garnetia.app.nnb.admob.wvga;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import cn.garnetia.app.nnb.admob.wvga.random.SaveStore;
+
+final class InstallCheckListener implements
+		DialogInterface.OnClickListener {
+	private final LinearLayout layout;
+	private NoticeHandler owner;
+
+
+	InstallCheckListener(NoticeHandler owner,LinearLayout paramLayout) {
+		this.owner = owner;
+		this.layout = paramLayout;
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		if (((CheckBox) this.layout.getChildAt(1)).isChecked()) {
+			SaveStore.setSenderFlag();
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package cn.garnetia.app.nnb.admob.wvga;
+
+import android.content.DialogInterface;
+
+final class RetryExtractClickListener implements
+		DialogInterface.OnClickListener {
+	
+	private NoticeHandler owner;
+
+	RetryExtractClickListener(NoticeHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		Main.instance.changeScene(6);
+	}
+}

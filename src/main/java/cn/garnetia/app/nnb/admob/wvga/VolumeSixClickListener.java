@@ -1,0 +1,17 @@
+package cn.garnetia.app.nnb.admob.wvga;
+
+import android.content.DialogInterface;
+
+final class VolumeSixClickListener implements DialogInterface.OnClickListener {
+    
+    private NoticeHandler owner;
+    
+    VolumeSixClickListener(NoticeHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface d, final int i) {
+        Main.instance.changeScene(6);
+    }
+}

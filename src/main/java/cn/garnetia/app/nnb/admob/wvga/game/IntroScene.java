@@ -1,0 +1,56 @@
+package cn.garnetia.app.nnb.admob.wvga.game;
+
+import cn.garnetia.app.nnb.admob.wvga.Constants;
+import cn.garnetia.app.nnb.admob.wvga.LoadingView;
+import cn.garnetia.app.nnb.admob.wvga.random.AppUtil;
+
+final class IntroScene extends LoadingView {
+    private GameScene game;
+
+    IntroScene(GameScene s) {
+        game = s;
+    }
+
+    @Override
+    public final void prepare() {
+        if (GameScene.paused4) {
+            AnimatedSprite sprite = new AnimatedSprite("kongzhongxiazhui.sprite", "kongzhongxiazhui.png");
+            sprite.setPosition(game.screenWidth >> 1, Constants.isHvga ? 120 : 200);
+            game.gestureHandler = sprite;
+            game.centerX = 0;
+        } else if (
+                game.gestureHandler != null) {
+            if (game.gestureHandler.isMultiImage())
+                AppUtil.recycleBitmaps(game.gestureHandler.getImages());
+            else
+                AppUtil.recycleBitmap(game.gestureHandler.getImage());
+        }
+        game.updateLayout();
+    }
+
+    @Override
+    public final void onFinish() {
+        if (game.screen.getProgress() >= 100) {
+            if (GameScene.stage == 0 && GameScene.flags[3] == 0)
+                GameScene.lastKey = 3;
+            else if (GameScene.stage == 17 && GameScene.flags[30] == 0)
+                GameScene.lastKey = 30;
+
+            if (GameScene.paused4) {
+                synchronized (game.gestureHandler) {
+                    if (game.gestureHandler.isMultiImage())
+                        AppUtil.recycleBitmaps(game.gestureHandler.getImages());
+                    else
+                        AppUtil.recycleBitmap(game.gestureHandler.getImage());
+
+                    GameScene.paused4 = false;
+                }
+            }
+
+            game.setState((byte) 1);
+        }
+
+        game.screen = null;
+
+    }
+}

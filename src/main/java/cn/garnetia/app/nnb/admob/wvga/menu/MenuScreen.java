@@ -1,0 +1,1523 @@
+package cn.garnetia.app.nnb.admob.wvga.menu;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Align;
+import android.graphics.Paint.Style;
+import android.graphics.RectF;
+import android.util.Log;
+import android.widget.EditText;
+
+import cn.garnetia.app.nnb.admob.wvga.Constants;
+import cn.garnetia.app.nnb.admob.wvga.DownloadState;
+import cn.garnetia.app.nnb.admob.wvga.Main;
+import cn.garnetia.app.nnb.admob.wvga.R;
+import cn.garnetia.app.nnb.admob.wvga.RenderThread;
+import cn.garnetia.app.nnb.admob.wvga.game.AnimatedSprite;
+import cn.garnetia.app.nnb.admob.wvga.random.AppUtil;
+import cn.garnetia.app.nnb.admob.wvga.random.SaveStore;
+import cn.garnetia.app.nnb.admob.wvga.random.TouchInput;
+import cn.garnetia.app.nnb.admob.wvga.sound.MusicPlayer;
+import cn.garnetia.app.nnb.admob.wvga.sound.SoundManager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * 游戏主菜单
+ */
+public final class MenuScreen
+{
+	public static MenuScreen instance = new MenuScreen();
+	
+	public static String currentName;
+	private static boolean listEmpty = true;
+	public static boolean hardMode;
+	private static boolean mailPending = true;
+	
+	public static ArrayList names = new ArrayList();
+	
+	ScreenHandler screen;
+	EditText nameInput;
+	public byte subMode = 0;
+	public int target;
+	public int progress;
+	private int usedMb;
+	private int totalMb;
+	
+	AnimatedSprite easySprite;
+	AnimatedSprite hardSprite;
+	AnimatedSprite slideSprite;
+	AnimatedSprite goSprite;
+	private AnimatedSprite introSprite;
+	AnimatedSprite loadSprite;
+	
+	private Bitmap coverRight, coverLeft;		//封面
+	private Bitmap paperLeft, paperRight;		//纸张
+	private Bitmap titleBitmap;
+	private Bitmap chooseNameBox;				//选择名字面板
+	private Bitmap newUserButton;				//新游戏按钮
+	private Bitmap okButton;
+	private Bitmap deleteConfirmBox;			//删除确认面板
+	private Bitmap yesButton, noButton;			//删除确认按钮
+	private Bitmap deleteButton;				//删除按钮
+	private Bitmap smallButton;					//删除确认小按钮
+	private Bitmap backBottom;					//选择底图
+	private Bitmap askBox,nameOkBox;
+	private Bitmap menuItem01,menuItem02,menuItem03,menuItem05,menuItem06,
+				   menuItem04,menuItem08,menuItem07;	//主菜单及二级菜单
+	private Bitmap softwareItem01,softwareItem02;//二级菜单软件条目
+	private Bitmap softwareItem03;
+	
+	private Bitmap softwareItem04,softwareItem05;//声音
+	
+	private Bitmap startButton,continueButton,riskButton;
+	private Bitmap notNowButton;
+	private Bitmap hardnessLabel;				//难度提示
+	private Bitmap chooseLabel;					//难度选择提示
+	private Bitmap easyLabel, hardLabel;		//轻松普通模式标签
+	private Bitmap aboutLabel,helpLabel;		//关于、帮助页面
+	private Bitmap goLabel;
+	private Bitmap progressFull,progressFill;			//进度条
+	
+	private RectF startRect,continueRect;
+	private RectF leftRect,rightRect,goRect;
+	private RectF nameOkRect;
+	private RectF chooseNameRect;
+	private RectF okRect, newUserRect;
+	private RectF deleteRect;
+	private RectF[] nameRects;
+	private RectF yesRect, noRect;
+	private RectF deleteBoxRect;
+	private RectF closeRect;
+	
+	private RectF aboutRect,helpRect;
+	private RectF menuItem05Rect,menuItem06Rect,menuItem01Rect,menuItem08Rect;
+	private RectF softwareItem01Rect,softwareItem02Rect,softwareItem03Rect;
+	private RectF menuItem07Rect;
+	private RectF softwareItem04Rect,softwareItem05Rect;
+	
+	private byte state = -1;
+	private byte nextState = -1;
+	private int step = 0;
+	
+	boolean quitting = false;
+	
+	private boolean scrolled = false;
+	private int subPage = 0;// 0表示首屏
+	private int bobOffset = 0;
+	private boolean bobDown = false;
+	private long idleStart;
+	private int idleCount = 0;
+	
+	private static float drawLabel(Canvas canvas, float centerX, float centerY, Align align, int color, int fontSize) {
+		Paint p = new Paint();
+		p.setColor(color);
+		p.setStyle(Style.FILL);
+		p.setTextSize(fontSize);
+		p.setStrokeWidth(3);
+		p.setTextAlign(align);
+		p.setAntiAlias(true);
+		float y = centerY - (p.getFontMetrics().ascent + p.getFontMetrics().descent) / 2;
+		canvas.drawText(currentName,centerX, y, p);
+		return p.measureText(currentName);
+	}
+	
+	private static Bitmap loadImage(String name) {
+		return AppUtil.loadLibBitmap(Constants.imageDir + name);
+	}
+	
+	public static void resetNames() {
+		if (names == null) {
+			names = new ArrayList();
+		} else {
+			names.clear();
+		}
+		SaveStore.loadNames();
+	}
+	
+	private static void releaseSprite(AnimatedSprite sprite) {
+		if (sprite != null) {
+			if (sprite.isMultiImage()) {
+				AppUtil.recycleBitmaps(sprite.getImages());
+			} else {
+				AppUtil.recycleBitmap(sprite.getImage());
+			}
+		}
+	}
+
+	private void postScreen(boolean visible) {
+		if (visible) {
+			Main.gameView.post(new ShowNameInputTask(this));
+		} else {
+			Main.gameView.post(new HideNameInputTask(this));
+		}
+	}
+
+	
+	private static void drawTitle(Canvas canvas) {
+		Paint p = new Paint();
+		p.setColor(0xC7351600);
+		p.setStyle(Style.FILL);
+		p.setStrokeWidth(3);
+		p.setTextAlign(Align.CENTER);
+		p.setAntiAlias(true);
+		if (Constants.isHvga) {
+			p.setTextSize(28);
+			canvas.drawText(currentName, Main.screenWidth>>1, 50, p);
+		} else {
+			p.setTextSize(48);
+			canvas.drawText(currentName, Main.screenWidth>>1, 80, p);
+		}
+	}
+	
+	private void drawCover(Canvas canvas) {
+		AppUtil.drawBitmapInRect(canvas, coverLeft,Main.screenWidth>>1, Main.screenHeight, Main.screenWidth>>1, 0, 24);
+		AppUtil.drawBitmapInRect(canvas, coverRight,Main.screenWidth>>1, Main.screenHeight, Main.screenWidth>>1, 0, 20);
+	}
+	
+	private void recycleProgressBars() {
+		progressFull = AppUtil.recycleBitmap(progressFull);
+		progressFill = AppUtil.recycleBitmap(progressFill);
+	}
+	
+	private void drawPaper(Canvas canvas) {
+		AppUtil.drawBitmapInRect(canvas, paperLeft,Main.screenWidth>>1, Main.screenHeight, Main.screenWidth>>1, 0, 24);
+		AppUtil.drawBitmapInRect(canvas, paperRight,Main.screenWidth>>1, Main.screenHeight, Main.screenWidth>>1, 0, 20);
+	}
+	
+	private void releaseAll() {
+		Log.d("HGB", "release all in menu");
+		quitting = false;
+		recycleProgressBars();
+		startButton = AppUtil.recycleBitmap(startButton);
+		continueButton = AppUtil.recycleBitmap(continueButton);
+		riskButton = AppUtil.recycleBitmap(riskButton);
+		notNowButton = AppUtil.recycleBitmap(notNowButton);
+		titleBitmap = AppUtil.recycleBitmap(titleBitmap);
+		aboutLabel = AppUtil.recycleBitmap(aboutLabel);
+		helpLabel = AppUtil.recycleBitmap(helpLabel);
+		menuItem01 = AppUtil.recycleBitmap(menuItem01);
+		menuItem02 = AppUtil.recycleBitmap(menuItem02);
+		menuItem03 = AppUtil.recycleBitmap(menuItem03);
+		menuItem04 = AppUtil.recycleBitmap(menuItem04);
+		menuItem05 = AppUtil.recycleBitmap(menuItem05);
+		menuItem06 = AppUtil.recycleBitmap(menuItem06);
+		menuItem08 = AppUtil.recycleBitmap(menuItem08);
+		softwareItem01 = AppUtil.recycleBitmap(softwareItem01);
+		softwareItem02 = AppUtil.recycleBitmap(softwareItem02);
+		menuItem07 = AppUtil.recycleBitmap(menuItem07);
+		softwareItem04 = AppUtil.recycleBitmap(softwareItem04);
+		softwareItem05 = AppUtil.recycleBitmap(softwareItem05);
+		softwareItem03 = AppUtil.recycleBitmap(softwareItem03);
+		askBox = AppUtil.recycleBitmap(askBox);
+		nameOkBox = AppUtil.recycleBitmap(nameOkBox);
+		postScreen(false);
+		releaseSprite(introSprite);
+		introSprite = null;
+		releaseSprite(loadSprite);
+		loadSprite = null;
+		if (hardMode) {
+			releaseSprite(easySprite);
+			easySprite = null;
+			releaseSprite(slideSprite);
+			slideSprite = null;
+		} else {
+			hardnessLabel = AppUtil.recycleBitmap(hardnessLabel);
+			easyLabel = AppUtil.recycleBitmap(easyLabel);
+			hardLabel = AppUtil.recycleBitmap(hardLabel);
+			goLabel = AppUtil.recycleBitmap(goLabel);
+		}
+		releaseSprite(hardSprite);
+		hardSprite = null;
+		releaseSprite(goSprite);
+		goSprite = null;
+		hardnessLabel = AppUtil.recycleBitmap(hardnessLabel);
+		easyLabel = AppUtil.recycleBitmap(easyLabel);
+		hardLabel = AppUtil.recycleBitmap(hardLabel);
+		goLabel = AppUtil.recycleBitmap(goLabel);
+		chooseLabel = AppUtil.recycleBitmap(chooseLabel);
+		paperLeft = AppUtil.recycleBitmap(paperLeft);
+		paperRight = AppUtil.recycleBitmap(paperRight);
+		chooseNameBox = AppUtil.recycleBitmap(chooseNameBox);
+		newUserButton = AppUtil.recycleBitmap(newUserButton);
+		backBottom = AppUtil.recycleBitmap(backBottom);
+		okButton = AppUtil.recycleBitmap(okButton);
+		deleteButton = AppUtil.recycleBitmap(deleteButton);
+		deleteConfirmBox = AppUtil.recycleBitmap(deleteConfirmBox);
+		smallButton = AppUtil.recycleBitmap(smallButton);
+		yesButton = AppUtil.recycleBitmap(yesButton);
+		noButton = AppUtil.recycleBitmap(noButton);
+		chooseNameRect = null;
+		newUserRect = null;
+		okRect = null;
+		deleteRect = null;
+		closeRect = null;
+		deleteBoxRect = null;
+		yesRect = null;
+		noRect = null;
+		nameRects = null;
+		releaseSprite(easySprite);
+		easySprite = null;
+		releaseSprite(slideSprite);
+		slideSprite = null;
+		coverLeft = AppUtil.recycleBitmap(coverLeft);
+		coverRight = AppUtil.recycleBitmap(coverRight);
+		pauseMusic();
+		System.gc();
+	}
+	
+	private static void playMusic() {
+		if (Main.effectManager.player != null && !Main.effectManager.player.isPlaying()) {
+			Main.effectManager.playTrack(0);
+		}
+	}
+	
+	private static void pauseMusic() {
+		if (Main.effectManager.player != null && Main.effectManager.player.isPlaying()) {
+			Main.effectManager.stop();
+		}
+	}
+	
+	public final void setState(byte state)
+	{
+		nextState = state;
+		switch (nextState) {
+		case 1:
+			scrolled = false;
+			if (aboutLabel == null) aboutLabel = loadImage("gameabout.png");
+			if (helpLabel == null) helpLabel = loadImage("gamehelp.png");
+			if (menuItem02 == null) menuItem02 = loadImage("zhucaidan02.png");
+			aboutRect = new RectF(Main.screenWidth - 10 - menuItem02.getWidth(), - menuItem02.getHeight() - 1, Main.screenWidth - 10, -1);
+			if (menuItem03 == null) menuItem03 = loadImage("zhucaidan03.png");
+			helpRect = new RectF(Main.screenWidth - 10 - menuItem03.getWidth(), - menuItem03.getHeight() - 1, Main.screenWidth - 10, -1);
+			if (menuItem05 == null) menuItem05 = loadImage("zhucaidan05.png");
+			menuItem05Rect = new RectF(Main.screenWidth - 10 - menuItem05.getWidth(), - menuItem05.getHeight() - 1, Main.screenWidth - 10, -1);
+			if (menuItem06 == null) menuItem06 = loadImage("zhucaidan06.png");
+			menuItem06Rect = new RectF(Main.screenWidth - 10 - menuItem06.getWidth(), - menuItem06.getHeight() - 1, Main.screenWidth - 10, -1);
+			if (menuItem01 == null) menuItem01 = loadImage("zhucaidan01.png");
+			menuItem01Rect = new RectF(menuItem06Rect.left, 0, menuItem06Rect.right, menuItem01.getHeight());
+			if (menuItem08 == null) {
+				menuItem08 = loadImage("zhucaidan08.png");
+				menuItem08Rect = new RectF((Main.screenWidth - menuItem08.getWidth()) >> 1, (Main.screenHeight >> 1) - menuItem08.getHeight(), (Main.screenWidth + menuItem08.getWidth()) >> 1, Main.screenHeight);
+			}
+			if (softwareItem01 == null) {
+				softwareItem01 = loadImage("ruanjian01.png");
+				softwareItem01Rect = new RectF(20, Main.screenHeight - softwareItem01.getHeight() - 20, softwareItem01.getWidth() + 20, Main.screenHeight - 20);
+			}
+			if (softwareItem02 == null) {
+				softwareItem02 = loadImage("ruanjian02.png");
+				softwareItem02Rect = new RectF(Main.screenWidth - 20 - softwareItem02.getWidth(), Main.screenHeight - softwareItem02.getHeight() - 20, Main.screenWidth - 20, Main.screenHeight - 20);
+			}
+			if (menuItem07 == null) {
+				menuItem07 = loadImage("zhucaidan07.png");
+				menuItem07Rect = new RectF((Main.screenWidth >> 1) - menuItem07.getWidth() - 10, (Main.screenHeight >> 1) - menuItem07.getHeight(), (Main.screenWidth >> 1) - 10, Main.screenHeight);
+			}
+			if (softwareItem04 == null) {
+				softwareItem04 = loadImage("ruanjian04.png");
+				softwareItem04Rect = new RectF((Main.screenWidth >> 1) + 10, (Main.screenHeight >> 1) - softwareItem04.getHeight() + 5, (Main.screenWidth >> 1) + 10 + softwareItem04.getWidth() + 5, Main.screenHeight);
+			}
+			if (softwareItem05 == null) {
+				softwareItem05 = loadImage("ruanjian05.png");
+				softwareItem05Rect = new RectF((Main.screenWidth >> 1) + 10, (Main.screenHeight >> 1) - softwareItem05.getHeight() + 5, (Main.screenWidth >> 1) + 10 + softwareItem05.getWidth() + 5, Main.screenHeight);
+			}
+			if (softwareItem03 == null) {
+				softwareItem03 = loadImage("ruanjian03.png");
+				softwareItem03Rect = new RectF(Main.screenWidth - 20 - softwareItem03.getWidth(), Main.screenHeight - softwareItem03.getHeight() - 20, Main.screenWidth - 20, Main.screenHeight - 20);
+			}
+			listEmpty = names.size() == 0;
+			if (!listEmpty) {
+				currentName = (String) names.get(0);
+				SaveStore.loadPlayerFlags(currentName);
+			}
+			startRect = new RectF(0, Main.screenHeight, Main.screenWidth, Main.screenHeight + 106);
+			if (listEmpty) {
+				if (startButton == null)
+					startButton = AppUtil.loadAssetBitmap(Constants.langRoot + "startgame.img");
+			} else {
+				continueRect = new RectF(0, startRect.bottom, Main.screenWidth, startRect.bottom + 50);
+				if (continueButton == null)
+					continueButton = AppUtil.loadAssetBitmap(Constants.langRoot + "continu.img");
+				if (riskButton == null)
+					riskButton = AppUtil.loadAssetBitmap(Constants.langRoot + "risk.img");
+				if (notNowButton == null)
+					notNowButton = AppUtil.loadAssetBitmap(Constants.langRoot + "isnot.img");
+			}
+			break;
+		case 2:
+			if (chooseNameBox == null)
+				chooseNameBox = AppUtil.loadLibBitmap(Constants.imageDir + "choosename.png");
+			if (newUserButton == null)
+				newUserButton = AppUtil.loadLibBitmap(Constants.imageDir + "newuser.png");
+			if (backBottom == null)
+				backBottom = AppUtil.loadLibBitmap(Constants.imageDir + "backbottom.png");
+			if (okButton == null)
+				okButton = AppUtil.loadLibBitmap(Constants.imageDir + "ok.png");
+			if (deleteConfirmBox == null)
+				deleteConfirmBox = AppUtil.loadLibBitmap(Constants.imageDir + "isdel.png");
+			if (deleteButton == null)
+				deleteButton = AppUtil.loadLibBitmap(Constants.imageDir + "delbutton.png");
+			if (smallButton == null)
+				smallButton = AppUtil.loadLibBitmap(Constants.imageDir + "button.png");
+			if (yesButton == null)
+				yesButton = AppUtil.loadLibBitmap(Constants.imageDir + "yes.png");
+			if (noButton == null)
+				noButton = AppUtil.loadLibBitmap(Constants.imageDir + "no.png");
+			float width = chooseNameBox.getWidth();
+			float height = chooseNameBox.getHeight();
+			float left = (Main.screenWidth - width) / 2;
+			float top = (Main.screenHeight - height) / 2;
+			chooseNameRect = new RectF(left, top, left + width, top + height);
+			width = deleteConfirmBox.getWidth();
+			height = deleteConfirmBox.getHeight();
+			left = (Main.screenWidth - width) / 2;
+			top = (Main.screenHeight - height) / 2;
+			deleteBoxRect = new RectF(left, top, left + width, top + height);
+			int nameSize = names.size();
+			nameRects = new RectF[nameSize];
+			if (Constants.isHvga) {
+				top = chooseNameRect.top + 60;
+				left = chooseNameRect.left + 11;
+				float right = chooseNameRect.right - 12;
+				for (int i = nameSize - 1; i >= 0; i--) {
+					nameRects[i] = new RectF(left, top + 40 * i, right, top + 40 * (i + 1));
+				}
+				deleteRect = new RectF(nameRects[0].right - 37, nameRects[0].top, nameRects[0].right, nameRects[0].bottom);
+				closeRect = new RectF(chooseNameRect.right - 38, chooseNameRect.top, chooseNameRect.right, chooseNameRect.top + 34);
+				width = newUserButton.getWidth();
+				height = newUserButton.getHeight();
+				left = chooseNameRect.left + 14;
+				top = chooseNameRect.bottom - height - 14;
+				newUserRect = new RectF(left, top, left + width, top + height);
+				width = okButton.getWidth();
+				left = chooseNameRect.right - 14 - width;
+				okRect = new RectF(left, newUserRect.top, left + width, newUserRect.bottom);
+				width = smallButton.getWidth();
+				height = smallButton.getHeight();
+				left = deleteBoxRect.left + 10;
+				top = deleteBoxRect.top + 45;
+				yesRect = new RectF(left, top, left + width, top + height);
+				left = deleteBoxRect.right - 10 - width;
+				noRect = new RectF(left, yesRect.top, left + width, yesRect.bottom);
+			} else {
+				top = chooseNameRect.top + 80;
+				left = chooseNameRect.left + 17;
+				float right = chooseNameRect.right - 15;
+				for (int i = nameSize - 1; i >= 0; i--) {
+					nameRects[i] = new RectF(left, top + 60 * i, right, top + 60 * (i + 1));
+				}
+				deleteRect = new RectF(nameRects[0].right - 50, nameRects[0].top, nameRects[0].right, nameRects[0].bottom);
+				closeRect = new RectF(chooseNameRect.right - 56, chooseNameRect.top, chooseNameRect.right, chooseNameRect.top + 55);
+				width = newUserButton.getWidth();
+				height = newUserButton.getHeight();
+				left = chooseNameRect.left + 25;
+				top = chooseNameRect.bottom - height - 30;
+				newUserRect = new RectF(left, top, left + width, top + height);
+				width = okButton.getWidth();
+				left = chooseNameRect.right - 25 - width;
+				okRect = new RectF(left, newUserRect.top, left + width, newUserRect.bottom);
+				width = smallButton.getWidth();
+				height = smallButton.getHeight();
+				left = deleteBoxRect.left + 20;
+				top = deleteBoxRect.top + 70;
+				yesRect = new RectF(left, top, left + width, top + height);
+				left = deleteBoxRect.right - 20 - width;
+				noRect = new RectF(left, yesRect.top, left + width, yesRect.bottom);
+			}
+			break;
+		case 3:
+			if (askBox == null)
+				askBox = AppUtil.loadLibBitmap(Constants.imageDir + "ask.png");
+			if (nameOkBox == null)
+				nameOkBox = AppUtil.loadLibBitmap(Constants.imageDir + "nameok.png");
+			nameOkRect = new RectF(Main.screenWidth - 80 - nameOkBox.getWidth(), Main.screenHeight - 50 - nameOkBox.getHeight(), Main.screenWidth - 80, Main.screenHeight - 50);
+			slideOffset = Main.screenHeight;
+			break;
+			
+		case 4:
+			screen = new ScreenHandler(this);
+			introSprite.setAnimation(0);
+			introSprite.setPosition(Main.screenWidth >> 1, Constants.isHvga ? 205 : 312);
+			break;
+			
+		case 5:
+			loadSprite.setAnimation(0);
+			loadSprite.setPosition(Main.screenWidth >> 1, Constants.isHvga ? 205 : 312);
+			break;
+			
+		case 6:
+			if (paperLeft == null || paperLeft.isRecycled()) {
+				paperLeft = AppUtil.loadLibBitmap(Constants.imageDir + "paper_l.png");
+				paperRight = AppUtil.loadLibBitmap(Constants.imageDir + "paper_r.png");
+			}
+			if (hardnessLabel == null)
+				hardnessLabel = AppUtil.loadLibBitmap(Constants.imageDir + "hardness.png");
+			if (easyLabel == null)
+				easyLabel = AppUtil.loadLibBitmap(Constants.imageDir + "easy.png");
+			if (hardLabel == null)
+				hardLabel = AppUtil.loadLibBitmap(Constants.imageDir + "hard.png");
+			if (goLabel == null)
+				goLabel = AppUtil.loadLibBitmap(Constants.imageDir + "go1.png");
+			if (chooseLabel == null)
+				chooseLabel = AppUtil.loadLibBitmap(Constants.imageDir + "choose.png");
+			width = easyLabel.getWidth();
+			height = easyLabel.getHeight();
+			if (Constants.isHvga) {
+				leftRect = new RectF(Main.screenWidth/2 - 30 - width, Main.screenHeight - height - 35, Main.screenWidth/2 - 30, Main.screenHeight - 35);
+				rightRect = new RectF(Main.screenWidth/2 + 30, Main.screenHeight - height - 35, Main.screenWidth/2 + 30 + width, Main.screenHeight - 35);
+				goRect = new RectF(Main.screenWidth - 50 - goLabel.getWidth(), Main.screenHeight - goLabel.getHeight() - 35, Main.screenWidth - 50, Main.screenHeight - 35);
+				easySprite.setPosition(Main.screenWidth >> 1, 205);
+				hardSprite.setPosition(Main.screenWidth >> 1, 205);
+				goSprite.setPosition(Main.screenWidth - 120, 120);
+			} else {
+				leftRect = new RectF(Main.screenWidth/2 - 30 - width, Main.screenHeight - height - 50, Main.screenWidth/2 - 30, Main.screenHeight - 50);
+				rightRect = new RectF(Main.screenWidth/2 + 30, Main.screenHeight - height - 50, Main.screenWidth/2 + 30 + width, Main.screenHeight - 50);
+				goRect = new RectF(Main.screenWidth - 80 - goLabel.getWidth(), Main.screenHeight - goLabel.getHeight() - 50, Main.screenWidth - 80, Main.screenHeight - 50);
+				easySprite.setPosition(Main.screenWidth >> 1, 312);
+				hardSprite.setPosition(Main.screenWidth >> 1, 312);
+				goSprite.setPosition(Main.screenWidth - 175, 196);
+			}
+			easySprite.setAnimation(0);
+			hardSprite.setAnimation(0);
+			goSprite.setAnimation(0);
+			break;
+			
+		case 7:
+			names.add(0, currentName);
+			SaveStore.saveNames();
+			SaveStore.savePlayerFlags(currentName);
+			hardSprite.setAnimation(2);
+			hardSprite.resetFrame();
+			break;
+			
+		case 8:
+			names.add(0, currentName);
+			SaveStore.saveNames();
+			SaveStore.savePlayerFlags(currentName);
+			if (Constants.isHvga) {
+				slideSprite.setPosition(Main.screenWidth - 110, 120);
+			} else {
+				slideSprite.setPosition(Main.screenWidth - 175, 196);
+			}
+			slideSprite.setAnimation(0);
+			break;
+			
+		case 9:
+			pauseMusic();
+			if (progressFull == null) progressFull = AppUtil.loadRawBitmap(R.raw.yellow);
+			if (progressFill == null) progressFill = AppUtil.loadRawBitmap(R.raw.green);
+			break;
+			
+		case 10:
+			step = 0;
+			break;
+			
+		case 98:
+			if (progressFull == null) progressFull = AppUtil.loadRawBitmap(R.raw.yellow);
+			if (progressFill == null) progressFill = AppUtil.loadRawBitmap(R.raw.green);
+			Main.instance.changeScene(4);
+			break;
+			
+		case 99:
+			if (paperLeft == null)
+				paperLeft = AppUtil.loadLibBitmap(Constants.imageDir + "paper_l.png");
+			if (paperRight == null)
+				paperRight = AppUtil.loadLibBitmap(Constants.imageDir + "paper_r.png");
+			introSprite = new AnimatedSprite("huizhixiaoniao.sprite", "huizhixiaoniao.png");
+			setState((byte) 3);
+			break;
+			
+		case 0:
+			recycleProgressBars();
+			//加载游戏内部用到的资源
+			Main.loadLangImages();
+			Main.loadSpecialImages();
+			Main.initManagers();
+			if (coverLeft == null)
+				coverLeft = AppUtil.loadAssetBitmap(Constants.langRoot + "cover_l.img");
+			if (coverRight == null)
+				coverRight = AppUtil.loadAssetBitmap(Constants.langRoot + "cover_r.img");
+			break;
+		}
+		this.state = nextState;
+		step = 0;
+		touchedItem = -1;
+		Log.d("HGB", "Menu " + " state=" + this.state);
+	}
+	
+	private int slideOffset;
+	private int touchedItem = -1;
+	private boolean firstFlag = true;
+	
+	public final void render(Canvas canvas)
+	{
+		switch (state) {
+		case 0:
+			drawCover(canvas);
+			if (step < 255) {
+				canvas.drawARGB(255 - step, 0, 0, 0);
+			}
+			break;
+			
+		case 1:
+			drawCover(canvas);
+			if (subPage == 0) {
+				Paint p = RenderThread.paint;
+				p.setStyle(Style.FILL);
+				if (listEmpty) {
+					p.setColor(touchedItem == 0 ? 0x7CF0C000 : 0x7C000000);
+					canvas.drawRect(startRect, p);
+					AppUtil.drawBitmapAligned(canvas, startButton, startRect.centerX(), startRect.centerY(), 3);
+				} else {
+					p.setColor(touchedItem == 0 ? 0x7CF0C000 : 0x7C000000);
+					canvas.drawRect(startRect, p);
+
+					p.setColor(touchedItem == 1 ? 0x7CF0C000 : 0x7C000000);
+					canvas.drawRect(continueRect, p);
+					float width = drawLabel(canvas, startRect.centerX(), startRect.centerY(), Align.CENTER, 0xFF68FF68, Constants.isHvga ? 20 : 28);
+					AppUtil.drawBitmapAligned(canvas, continueButton, startRect.centerX() - width / 2 - 5, startRect.centerY(), 10);
+					AppUtil.drawBitmapAligned(canvas, riskButton, width / 2 + startRect.centerX() + 5, startRect.centerY(), 6);
+					width = drawLabel(canvas, continueRect.right - 10, continueRect.centerY(),
+							Align.RIGHT, 0xFFF5C94A, 18);
+					AppUtil.drawBitmapAligned(canvas, notNowButton, continueRect.right - 10 - width, continueRect.centerY(), 10);
+				}
+				if (!scrolled) {
+					AppUtil.drawBitmapAligned(canvas, menuItem01, menuItem01Rect.centerX(), menuItem01Rect.top + bobOffset, 17);
+				}
+				AppUtil.drawBitmap(canvas, menuItem02, aboutRect.left, aboutRect.top);
+				AppUtil.drawBitmap(canvas, menuItem03, helpRect.left, helpRect.top);
+				AppUtil.drawBitmap(canvas, menuItem05, menuItem05Rect.left, menuItem05Rect.top);
+				AppUtil.drawBitmap(canvas, menuItem06, menuItem06Rect.left, menuItem06Rect.top + 5);
+	
+			} else {
+				canvas.drawARGB(150, 0, 0, 0);
+				AppUtil.drawBitmap(canvas, menuItem08, menuItem08Rect.left, menuItem08Rect.top);
+				AppUtil.drawBitmap(canvas, softwareItem01, softwareItem01Rect.left, softwareItem01Rect.top);
+				AppUtil.drawBitmap(canvas, softwareItem02, softwareItem02Rect.left, softwareItem02Rect.top);
+			}
+			break;
+			
+		case 2:
+			drawCover(canvas);
+			AppUtil.drawBitmap(canvas, chooseNameBox, chooseNameRect.left, chooseNameRect.top);
+			int index, nameSize = names.size();
+			if (nameSize > 0) {
+				if (step < 4) {
+					index = step;
+				} else {
+					index = step - 4;
+				}
+				AppUtil.drawBitmapAligned(canvas, backBottom, nameRects[index].left, nameRects[index].centerY(), 6);
+				//构造文字画笔
+				Paint p = new Paint();
+				p.setStyle(Style.FILL);
+				p.setStrokeWidth(3);
+				p.setTextSize(Constants.isHvga ? 20 : 24);
+				p.setTextAlign(Align.LEFT);
+				p.setAntiAlias(true);
+				for (int i = nameSize - 1; i >= 0; i--) {
+					p.setColor(Color.GREEN);
+					if (Constants.isHvga) {
+						canvas.drawText((String) names.get(i), nameRects[i].left + 5, nameRects[i].centerY() + 7, p);
+					} else {
+						canvas.drawText((String) names.get(i), nameRects[i].left + 10, nameRects[i].centerY() + 10, p);
+					}
+				}
+			}
+			if (nameSize < 4) {
+				AppUtil.drawBitmap(canvas, newUserButton, newUserRect.left, newUserRect.top);
+			}
+			if (nameSize > 0) {
+				AppUtil.drawBitmapAligned(canvas, deleteButton, deleteRect.centerX(), deleteRect.centerY(), 3);
+				AppUtil.drawBitmap(canvas, okButton, okRect.left, okRect.top);
+			}
+			if (step >= 4) {
+				canvas.drawColor(0xCF000000);
+				AppUtil.drawBitmap(canvas, deleteConfirmBox, deleteBoxRect.left, deleteBoxRect.top);
+				AppUtil.drawBitmap(canvas, smallButton, yesRect.left, yesRect.top);
+				AppUtil.drawBitmapAligned(canvas, yesButton, yesRect.centerX(), yesRect.centerY(), 3);
+				AppUtil.drawBitmap(canvas, smallButton, noRect.left, noRect.top);
+				AppUtil.drawBitmapAligned(canvas, noButton, noRect.centerX(), noRect.centerY(), 3);
+			}
+			break;
+			
+		case 3:
+		case 99:
+			drawCover(canvas);
+			drawPaper(canvas);
+			if (step > 0) {
+				AppUtil.drawBitmapAligned(canvas, askBox, Main.screenWidth >> 1, Main.screenHeight >> 1, 3);
+				if (currentName != null && currentName.length() > 0) {
+					AppUtil.drawBitmap(canvas, nameOkBox, nameOkRect.left, nameOkRect.top);
+				}
+			}
+			break;
+			
+		case 4:
+			drawCover(canvas);
+			drawPaper(canvas);
+			introSprite.draw(canvas);
+			if (introSprite.isFinished()) {
+				setState((byte) 5);
+			} else {
+				introSprite.nextFrame();
+			}
+			break;
+			
+		case 5:
+			drawCover(canvas);
+			if (touchedItem < 0) {
+				drawPaper(canvas);
+				loadSprite.draw(canvas);
+				
+				if (loadSprite.isFinished()) {
+					setState((byte) 6);
+				} else {
+					loadSprite.nextFrame();
+				}
+			}
+			break;
+			
+		case 6:
+			drawCover(canvas);
+			drawPaper(canvas);
+			if (step > 0) {
+				drawTitle(canvas);
+				AppUtil.drawBitmapAligned(canvas, hardnessLabel, Main.screenWidth >> 1, leftRect.top - 10, 33);
+				
+				AppUtil.drawBitmap(canvas, easyLabel, leftRect.left, leftRect.top);
+				AppUtil.drawBitmap(canvas, hardLabel, rightRect.left, rightRect.top);
+				AppUtil.drawBitmapAligned(canvas, chooseLabel, hardMode ? rightRect.left : leftRect.left, leftRect.centerY(), 10);
+				
+				AppUtil.drawBitmap(canvas, goLabel, goRect.left, goRect.top);
+				
+				if (!hardMode) {
+					easySprite.draw(canvas);
+					easySprite.nextFrame();
+				} else {
+					goSprite.draw(canvas);
+					hardSprite.draw(canvas);
+					if (goSprite.getAnimation() == 0 && goSprite.isFinished()) {
+						goSprite.setAnimation(1);
+					}
+					if (hardSprite.getAnimation() == 0 && hardSprite.isFinished()) {
+						hardSprite.setAnimation(1);
+					}
+					goSprite.nextFrame();
+					hardSprite.nextFrame();
+				}
+			}
+			break;
+			
+		case 7:
+			drawCover(canvas);
+			drawPaper(canvas);
+			drawTitle(canvas);
+			AppUtil.drawBitmap(canvas, easyLabel, leftRect.left, leftRect.top);
+			AppUtil.drawBitmap(canvas, hardLabel, rightRect.left, rightRect.top);
+			AppUtil.drawBitmapAligned(canvas, chooseLabel, rightRect.left, leftRect.centerY(), 10);
+			AppUtil.drawBitmap(canvas, goLabel, goRect.left, goRect.top);
+			goSprite.draw(canvas);
+			if (step == 0) {
+				hardSprite.draw(canvas);
+				if  (hardSprite.isFinished()) {
+					goSprite.setAnimation(2);
+					step = 1;
+				} else {
+					if (goSprite.getAnimation() == 0 && goSprite.isFinished()) {
+						goSprite.setAnimation(1);
+					}
+					hardSprite.nextFrame();
+				}
+			} else if (step == 1) {
+				if (goSprite.isFinished()) {
+					releaseAll();
+					RenderThread.setState(2);
+					return;
+				}
+			}
+			goSprite.nextFrame();
+			break;
+			
+		case 8:
+			drawCover(canvas);
+			drawPaper(canvas);
+			drawTitle(canvas);
+			slideSprite.draw(canvas);
+			if (step == 0) {
+				easySprite.draw(canvas);
+				easySprite.nextFrame();
+				if (slideSprite.isFinished()) {
+					slideSprite.setAnimation(1);
+					easySprite.setAnimation(1);
+					step = 1;
+				}
+			} else if (step == 1) {
+				//推走
+				canvas.save(Canvas.CLIP_SAVE_FLAG);
+				canvas.clipRect(0, 0, slideSprite.getX() + 20, Main.screenHeight);
+				easySprite.draw(canvas);
+				canvas.restore();
+				if (easySprite.getX() >= slideSprite.getX() + 70) {
+					slideSprite.setAnimation(2);
+					step = 3;
+				} else {
+					easySprite.move(4, 0);
+					easySprite.nextFrame();
+				}
+			} else if (step == 2) {
+				easySprite.draw(canvas);
+				if (easySprite.isFinished()) {
+					slideSprite.setAnimation(2);
+					step = 3;
+				} else {
+					easySprite.nextFrame();
+				}
+			} else if (step == 3) {
+				if (slideSprite.isFinished()) {
+					releaseAll();
+					RenderThread.setState(2);
+					return;
+				}
+			}
+			slideSprite.nextFrame();
+			break;
+			
+		case 9:
+			Paint p = new Paint();
+			canvas.drawColor(Color.BLACK);
+			p.setColor(Color.WHITE);
+			p.setTextSize(28);
+			p.setAntiAlias(true);
+			p.setStyle(Style.FILL);
+			p.setTextAlign(Align.LEFT);
+			String dot = "";
+			switch (step / 10) {
+			case 1:
+				dot = ".";
+				break;
+				
+			case 2:
+				dot = "..";
+				break;
+				
+			case 3:
+				dot = "...";
+				break;
+			}
+			step = ++step % 40;
+			int left = (Main.screenWidth >> 1) - 80;
+			int top = Main.screenHeight >> 1;
+			String text = AppUtil.getStringResource(R.string.menu_notice2) + dot;
+			canvas.drawText(text, left, top - 30, p);
+			canvas.drawText(AppUtil.getStringResource(R.string.menu_notice3), left, top, p);
+			
+			int totalCount = DownloadState.instance.getTotalCount();
+			int finishedCount = DownloadState.instance.getFinishedCount();
+			int width = 0;
+			if (progressFull != null) {
+				width = progressFull.getWidth();
+			}
+			left = (Main.screenWidth - width) >> 1;
+			top = Main.screenHeight - 140;
+			canvas.drawText(DownloadState.instance.getStatusText(), left, top - 20, p);
+			if (totalCount > 0) {
+				if (DownloadState.instance.getState() == 7) {
+					int total = DownloadState.instance.getTotalSize();
+					if (total > 0) {
+						int percent = (int) ((float) DownloadState.instance.getDownloaded() / total * 100);
+						AppUtil.drawBitmap(canvas, progressFull, left, top);
+						canvas.save(Canvas.CLIP_SAVE_FLAG);
+						canvas.clipRect(0, 0, left + width * percent / 100, Main.screenHeight);
+						AppUtil.drawBitmap(canvas, progressFill, left, top);
+						canvas.restore();
+					}
+				} else if (DownloadState.instance.getState() == 15) {
+					int total = DownloadState.instance.getSpeed();
+					if (total > 0) {
+						int pct = (int) ((float) DownloadState.instance.getElapsed() / total * 100);
+						AppUtil.drawBitmap(canvas, progressFull, left, top);
+						canvas.save(Canvas.CLIP_SAVE_FLAG);
+						canvas.clipRect(0, 0, left + width * pct / 100, Main.screenHeight);
+						AppUtil.drawBitmap(canvas, progressFill, left, top);
+						canvas.restore();
+					}
+				}
+				top = Main.screenHeight - 50;
+				canvas.drawText(finishedCount + "/" + totalCount, left, top - 20, p);
+				
+				AppUtil.drawBitmap(canvas, progressFull, left, top);
+				canvas.save(Canvas.CLIP_SAVE_FLAG);
+				canvas.clipRect(0, 0, left + width * (int) ((float) finishedCount / totalCount * 100) / 100, Main.screenHeight);
+				AppUtil.drawBitmap(canvas, progressFill, left, top);
+				canvas.restore();
+			}
+			break;
+			
+		case 10:
+			drawCover(canvas);
+			canvas.drawARGB(step, 0, 0, 0);
+			switch (subPage) {
+			case 0:
+				AppUtil.drawBitmapTransformed(canvas, menuItem01, 0, 0, menuItem01.getWidth(), menuItem01.getHeight(), 1, (int)menuItem01Rect.centerX(), (int)menuItem01Rect.top + bobOffset, 17);
+				AppUtil.drawBitmap(canvas, menuItem06, menuItem06Rect.left, menuItem06Rect.top);
+				AppUtil.drawBitmap(canvas, menuItem05, menuItem05Rect.left, menuItem05Rect.top);
+				AppUtil.drawBitmap(canvas, menuItem03, helpRect.left, helpRect.top);
+				AppUtil.drawBitmap(canvas, menuItem02, aboutRect.left, aboutRect.top);
+				break;
+				
+			case 1:
+				AppUtil.drawBitmapAligned(canvas, aboutLabel, Main.screenWidth >> 1, (softwareItem03Rect.top - 20) / 2, 3);
+				AppUtil.drawBitmap(canvas, softwareItem03, softwareItem03Rect.left, softwareItem03Rect.top);
+				break;
+				
+			case 2:
+				AppUtil.drawBitmapAligned(canvas, helpLabel, Main.screenWidth >> 1, (softwareItem03Rect.top - 20) / 2, 3);
+				AppUtil.drawBitmap(canvas, softwareItem03, softwareItem03Rect.left, softwareItem03Rect.top);
+				break;
+				
+			case 4:
+				AppUtil.drawBitmap(canvas, menuItem07, menuItem07Rect.left, menuItem07Rect.top);
+				if (SoundManager.isEnabled() || MusicPlayer.isEnabled()) {
+					AppUtil.drawBitmap(canvas, softwareItem04, softwareItem04Rect.left, softwareItem04Rect.top);
+				} else {
+					AppUtil.drawBitmap(canvas, softwareItem05, softwareItem05Rect.left, softwareItem05Rect.top);
+				}
+				AppUtil.drawBitmap(canvas, softwareItem03, softwareItem03Rect.left, softwareItem03Rect.top);
+				break;
+				
+			case 5:
+				AppUtil.drawBitmap(canvas, menuItem08, menuItem08Rect.left, menuItem08Rect.top);
+				AppUtil.drawBitmap(canvas, softwareItem01, softwareItem01Rect.left, softwareItem01Rect.top);
+				AppUtil.drawBitmap(canvas, softwareItem02, softwareItem02Rect.left, softwareItem02Rect.top);
+				break;
+			}
+			break;
+			
+		case 98:
+			p = new Paint();
+			canvas.drawColor(Color.BLACK);
+			p.setColor(Color.WHITE);
+			p.setTextSize(28);
+			p.setAntiAlias(true);
+			p.setStyle(Style.FILL);
+			p.setTextAlign(Align.LEFT);
+			String dot2 = "";
+			switch (step / 10) {
+			case 1:
+				dot2 = ".";
+				break;
+				
+			case 2:
+				dot2 = "..";
+				break;
+				
+			case 3:
+				dot2 = "...";
+				break;
+			}
+			step = ++step % 40;
+			int left2 = (Main.screenWidth >> 1) - 80;
+			int top2 = Main.screenHeight >> 1;
+			if (subMode == 0 || subMode == 1) {
+				canvas.drawText(AppUtil.getStringResource(R.string.menu_notice0), left2, top2 - 30, p);
+				canvas.drawText(AppUtil.getStringResource(R.string.menu_notice3), left2, top2, p);
+				if (totalMb > 0) {
+					canvas.drawText(usedMb + "MB / " + totalMb + "MB", left2, Main.screenHeight - 80, p);
+				}
+			} else {
+				text = AppUtil.getStringResource(R.string.menu_notice1);
+				canvas.drawText(text, left2, top2 - 30, p);
+				text = AppUtil.getStringResource(R.string.menu_notice4) + dot2;
+				canvas.drawText(text, left2, top2 + 30, p);
+			}
+			
+			int width2 = 0;
+			if (progressFull != null) {
+				width2 = progressFull.getWidth();
+			}
+			int left3 = (Main.screenWidth - width2) >> 1;
+			int top3 = Main.screenHeight - 50;
+			//根据当前进度值增长进度条
+			if (progress < target) {
+				progress++;
+				if (progress > target) {
+					progress = target;
+				}
+			}
+			AppUtil.drawBitmap(canvas, progressFull, left3, top3);
+			canvas.save(Canvas.CLIP_SAVE_FLAG);
+			canvas.clipRect(0, 0, left3 + width2 * progress / 100, Main.screenHeight);
+			AppUtil.drawBitmap(canvas, progressFill, left3, top3);
+			canvas.restore();
+			break;
+		}
+	}
+	
+	public final void update()
+	{
+		switch (state) {
+		case 0:
+			playMusic();
+			if (step < 255) {
+				step += 5;
+			} else {
+				setState((byte) 1);
+				if (mailPending) {
+					mailPending = false;
+					if (!Main.hasTestingApp && !SaveStore.isSenderFlagSet()) {
+						File mailApk = new File(Constants.dataDir + "SendMail.apk");
+						if (mailApk.exists()) {
+							Main.instance.changeScene(14);
+						}
+					}
+				}
+			}
+			break;
+			
+		case 1:
+			playMusic();
+			if (step < 3) {
+				if (listEmpty) {
+					if (startRect.top > Main.screenHeight - 100) {
+						startRect.offset(0, -10);
+					} else {
+						step = 3;
+					}
+				} else {
+					if (startRect.top > Main.screenHeight - 150) {
+						startRect.offset(0, -10);
+						continueRect.offset(0, -10);
+					} else {
+						step = 3;
+					}
+				}
+				return;
+			}
+			if (subPage == 0) {
+				if (TouchInput.isSecondaryHeld()) {
+					subPage = 4;
+				}
+				if (bobDown) {
+					if (bobOffset < 3) {
+						bobOffset++;
+					} else {
+						bobDown = false;
+					}
+				} else {
+					if (bobOffset > -3) {
+						bobOffset--;
+					} else {
+						bobDown = true;
+					}
+				}
+				if (listEmpty) {
+					if (TouchInput.isTapped()) {
+						float touchX = TouchInput.touchPoint.x;
+						float touchY = TouchInput.touchPoint.y;
+						if (startRect.contains(touchX, touchY)) {
+							touchedItem = 0;
+						} else if (menuItem01Rect.contains(touchX, touchY)) {
+							touchedItem = 4;
+						}
+					}
+					if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (touchedItem == 0 && startRect.contains(touchX, touchY)) {
+							if (!Main.gameStarted) {
+								Main.instance.changeScene(3);
+							} else {
+								if (Main.ready) {
+									setState(!quitting ? (byte) 99 : (byte) 3);
+								} else {
+									Main.instance.changeScene(13);
+								}
+							}
+						} else if (touchedItem == 4 && menuItem01Rect.contains(touchX, touchY)){
+							setState((byte) 10);
+						}
+						touchedItem = -1;
+					} else if (TouchInput.isDragged()) {
+						float startY = TouchInput.prevPoint.y;
+						float endY = TouchInput.currentPoint.y;
+						if (touchedItem == 4 && endY - startY >= 20) {
+							setState((byte) 10);
+							touchedItem = -1;
+						}
+					}
+				} else {
+					if (TouchInput.isTapped()) {
+						float touchX = TouchInput.touchPoint.x;
+						float touchY = TouchInput.touchPoint.y;
+						if (startRect.contains(touchX, touchY)) {
+							touchedItem = 0;
+						} else if (continueRect.contains(touchX, touchY)) {
+							touchedItem = 1;
+						} else if (menuItem01Rect.contains(touchX, touchY)){
+							touchedItem = 4;
+						}
+					}
+					if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (touchedItem == 0 && startRect.contains(touchX, touchY)) {
+							if (!Main.gameStarted) {
+								Main.instance.changeScene(3);
+							} else {
+								if (Main.ready) {
+									slideOffset = Main.screenHeight;
+									releaseAll();
+									RenderThread.setState(2);
+									break;
+								} else {
+									Main.instance.changeScene(13);
+								}
+							}
+						} else if (touchedItem == 1 && continueRect.contains(touchX, touchY)){
+							if (!Main.gameStarted) {
+								Main.instance.changeScene(3);
+							} else {
+								if (Main.ready) {
+									slideOffset = Main.screenHeight;
+									setState((byte) 2);
+								} else {
+									Main.instance.changeScene(13);
+								}
+							}
+						} else if (touchedItem == 4 && menuItem01Rect.contains(touchX, touchY)){
+							setState((byte) 10);
+						}
+						touchedItem = -1;
+					} else if (TouchInput.isDragged()) {
+						float startY = TouchInput.prevPoint.y;
+						float endY = TouchInput.currentPoint.y;
+						if (touchedItem == 4 && endY - startY >= 20) {
+							setState((byte) 10);
+							touchedItem = -1;
+						}
+					}
+				}
+			} else {
+				if (TouchInput.isSecondaryHeld()) {
+					subPage = 0;
+				} else {
+					if (TouchInput.isTapped()) {
+						float touchX = TouchInput.touchPoint.x;
+						float touchY = TouchInput.touchPoint.y;
+						if (softwareItem01Rect.contains(touchX, touchY)) {
+							touchedItem = 0;
+						} else if (softwareItem02Rect.contains(touchX, touchY)) {
+							touchedItem = 1;
+						}
+					}
+					if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (touchedItem == 0 && softwareItem01Rect.contains(touchX, touchY)) {
+							Main.gameView.thread.setRunning(false);
+							releaseAll();
+							Main.instance.finish();
+							break;
+						} else if (touchedItem == 1 && softwareItem02Rect.contains(touchX, touchY)) {
+							subPage = 0;
+						}
+						touchedItem = -1;
+					}
+				}
+			}
+			break;
+			
+		case 2:
+			playMusic();
+			if (TouchInput.isSecondaryHeld()) {
+				setState((byte) 1);
+			} else {
+				if (step < 4) {
+					if (TouchInput.isTapped()) {
+						float touchX = TouchInput.touchPoint.x;
+						float touchY = TouchInput.touchPoint.y;
+						boolean clickedOnItem = chooseNameRect.contains(touchX, touchY) &&
+												!closeRect.contains(touchX, touchY) && 
+												!newUserRect.contains(touchX, touchY) &&
+												!okRect.contains(touchX, touchY);
+												
+						if (clickedOnItem) {
+							for (int i = names.size() - 1; i >= 0; i--) {
+								if (nameRects[i].contains(touchX, touchY)) {
+									if (step != i) {
+										touchedItem = i;
+										step = i;
+										deleteRect.set(nameRects[i].right - 50, nameRects[i].top, nameRects[i].right, nameRects[i].bottom);
+									}
+									break;
+								}
+							}
+						}
+					}
+					if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (chooseNameRect.contains(touchX, touchY)) {
+							if (closeRect.contains(touchX, touchY)) {
+								setState((byte) 1);
+								return;
+							} else if (newUserRect.contains(touchX, touchY)) {
+								if (names.size() < 4) {
+									setState(!quitting ? (byte) 99 : (byte) 3);
+								}
+							} else if (okRect.contains(touchX, touchY) && names.size() > 0){
+								currentName = (String) names.get(step);
+								names.remove(step);
+								names.add(0, currentName);
+								SaveStore.saveNames();
+								SaveStore.loadPlayerFlags(currentName);
+								releaseAll();
+								RenderThread.setState(2);
+								return;
+							} else if (touchedItem < 0 && names.size() > 0 && deleteRect.contains(touchX, touchY)) {
+								step += 4;
+							}
+						}
+						
+						touchedItem = -1;
+					}
+				} else {
+					if (TouchInput.isSecondaryHeld()) {
+						step -= 4;
+					} else if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (yesRect.contains(touchX, touchY)) {
+							SaveStore.clearSaveSlot((String) names.get(step - 4));
+							names.remove(step - 4);
+							SaveStore.saveNames();
+							step = 0;
+							if (names.size() > 0) {
+								deleteRect.set(nameRects[0].right - 50, nameRects[0].top, nameRects[0].right, nameRects[0].bottom);
+							}
+						} else if (noRect.contains(touchX, touchY)) {
+							step -= 4;
+						}
+					}
+				}
+			}
+			break;
+			
+		case 3:
+			playMusic();
+			if (TouchInput.isSecondaryHeld()) {
+				postScreen(false);
+				setState((byte) 1);
+			} else {
+				if (step == 0) {
+					if (slideOffset > 0) {
+						slideOffset -= 50;
+						if (slideOffset < 0) {
+							slideOffset = 0;
+							step = 1;
+						}
+					}
+				} else {
+					if (step == 1) {
+						nameInput = (EditText) Main.instance.findViewById(R.id.input_name);
+						postScreen(true);
+						step = 2;
+					} else if (step == 2) {
+						currentName = nameInput.getText().toString().trim();
+						if (currentName != null && currentName.length() > 0) {
+							if (TouchInput.isReleased()) {
+								float touchX = TouchInput.dragPoint.x;
+								float touchY = TouchInput.dragPoint.y;
+								if (nameOkRect.contains(touchX, touchY)) {
+									if (names.contains(currentName)) {
+										Main.instance.changeScene(9);
+									} else {
+										postScreen(false);
+										setState((byte) 4);
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+			break;
+			
+		case 4:
+			playMusic();
+			break;
+			
+		case 5:
+			break;
+			
+		case 6:
+			playMusic();
+			if (TouchInput.isSecondaryHeld()) {
+				setState((byte) 1);
+			} else {
+				if (step == 0) {
+					if (slideOffset > 0) {
+						slideOffset -= 50;
+						if (slideOffset < 0) {
+							slideOffset = 0;
+							step = 1;
+						}
+					} else {
+						step = 1;
+					}
+				} else {
+					if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (goRect.contains(touchX, touchY)) {
+							if (hardMode) {
+								setState((byte) 7);
+							} else {
+								setState((byte) 8);
+							}
+						} else if (!hardMode && rightRect.contains(touchX, touchY)) {
+							hardMode = true;
+							hardSprite.setAnimation(0);
+							goSprite.setAnimation(0);
+						} else if (hardMode && leftRect.contains(touchX, touchY)) {
+							hardMode = false;
+							easySprite.setAnimation(0);
+						}
+					}
+				}
+			}
+			break;
+			
+		case 7:
+			playMusic();
+			break;
+			
+		case 8:
+			playMusic();
+			break;
+			
+		case 9:
+			if (DownloadState.instance.getState() == 19) {
+				//释放游戏资源，回到启动状态
+				Main.releaseLangImages();
+				Main.releaseSpecialImages();
+				setState((byte) 0);
+			}
+			break;
+			
+		case 10:
+			playMusic();
+			if (scrolled) {
+				if (TouchInput.isSecondaryHeld()) {
+					if (subPage == 0) {
+						setState((byte) 1);
+						break;
+					} else {
+						subPage = 0;
+					}
+				} 
+				switch (subPage) {
+				case 0:					
+					if (bobDown) {
+						if (bobOffset < 3) {
+							bobOffset++;
+						} else {
+							bobDown = false;
+						}
+					} else {
+						if (bobOffset > -3) {
+							bobOffset--;
+						} else {
+							bobDown = true;
+						}
+					}
+					if (TouchInput.isTapped()) {
+						float touchX = TouchInput.touchPoint.x;
+						float touchY = TouchInput.touchPoint.y;
+						if (aboutRect.contains(touchX, touchY)) {
+							touchedItem = 0;
+						} else if (helpRect.contains(touchX, touchY)) {
+							touchedItem = 1;
+						} else if (menuItem05Rect.contains(touchX, touchY)) {
+							touchedItem = 3;
+						} else if (menuItem06Rect.contains(touchX, touchY)) {
+							touchedItem = 4;
+						} else if (menuItem01Rect.contains(touchX, touchY)) {
+							touchedItem = 5;
+						}
+					}
+					if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (touchedItem == 0 && aboutRect.contains(touchX, touchY)) {
+							subPage = 1;
+						} else if (touchedItem == 1 && helpRect.contains(touchX, touchY)) {
+							subPage = 2;
+						} else if (touchedItem == 3 && menuItem05Rect.contains(touchX, touchY)) {
+							subPage = 4;
+						} else if (touchedItem == 4 && menuItem06Rect.contains(touchX, touchY)) {
+							subPage = 5;
+						} else if (touchedItem == 5 && menuItem01Rect.contains(touchX, touchY)) {
+							setState((byte) 1);
+						}
+						touchedItem = -1;
+					} else if (subPage == 0 && TouchInput.isDragged()) {
+						float startX = TouchInput.prevPoint.x;
+						float startY = TouchInput.prevPoint.y;
+						float endY = TouchInput.currentPoint.y;
+						if (startX >= menuItem01Rect.left && startY - endY >= 40) {
+							setState((byte) 1);
+							touchedItem = -1;
+						}
+					}
+					break;
+					
+				case 1:
+					if (TouchInput.isTapped()) {
+						float touchX = TouchInput.touchPoint.x;
+						float touchY = TouchInput.touchPoint.y;
+						if (softwareItem03Rect.contains(touchX, touchY)) {
+							touchedItem = 0;
+						}
+					}
+					if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (touchedItem == 0 && softwareItem03Rect.contains(touchX, touchY)) {
+							subPage = 0;
+						}
+						touchedItem = -1;
+					}
+					break;
+					
+				case 2:
+					if (TouchInput.isTapped()) {
+						float touchX = TouchInput.touchPoint.x;
+						float touchY = TouchInput.touchPoint.y;
+						if (softwareItem03Rect.contains(touchX, touchY)) {
+							touchedItem = 0;
+						}
+					}
+					if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (touchedItem == 0 && softwareItem03Rect.contains(touchX, touchY)) {
+							subPage = 0;
+						}
+						touchedItem = -1;
+					}
+					break;
+					
+				case 4:
+					if (TouchInput.isTapped()) {
+						float touchX = TouchInput.touchPoint.x;
+						float touchY = TouchInput.touchPoint.y;
+						if (softwareItem04Rect.contains(touchX, touchY)) {
+							touchedItem = 0;
+						} else if (softwareItem03Rect.contains(touchX, touchY)) {
+							touchedItem = 1;
+						}
+					}
+					if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (touchedItem == 0 && softwareItem04Rect.contains(touchX, touchY)) {
+							if (!SoundManager.isEnabled() && !MusicPlayer.isEnabled()) {
+								Main.applySoundState(true, true);
+							} else {
+								Main.applySoundState(false, false);
+							}
+						} else if (touchedItem == 1 && softwareItem03Rect.contains(touchX, touchY)) {
+							subPage = 0;
+						}
+						touchedItem = -1;
+					}
+					break;
+					
+				case 5:
+					if (TouchInput.isTapped()) {
+						float touchX = TouchInput.touchPoint.x;
+						float touchY = TouchInput.touchPoint.y;
+						if (softwareItem01Rect.contains(touchX, touchY)) {
+							touchedItem = 0;
+						} else if (softwareItem02Rect.contains(touchX, touchY)) {
+							touchedItem = 1;
+						}
+					}
+					if (TouchInput.isReleased()) {
+						float touchX = TouchInput.dragPoint.x;
+						float touchY = TouchInput.dragPoint.y;
+						if (touchedItem == 0 && softwareItem01Rect.contains(touchX, touchY)) {
+							Main.gameView.thread.setRunning(false);
+							releaseAll();
+							Main.instance.finish();
+							return;
+						} else if (touchedItem == 1 && softwareItem02Rect.contains(touchX, touchY)) {
+							subPage = 0;
+						}
+						touchedItem = -1;
+					}
+					break;
+				}
+			} else {
+				if (step < 150) {
+					step += 40;
+				} else {
+					step = 150;
+					float left = aboutRect.left;
+					float top = menuItem01Rect.bottom + 5;
+					int offset = 5;
+					int height = menuItem02.getHeight();
+					if (aboutRect.top < top) {
+						aboutRect.offset(0, 25);
+						if (aboutRect.top > top) {
+							aboutRect.offsetTo(left, top);
+						}
+					}
+					if (helpRect.top < height + offset + 5) {
+						helpRect.offset(0, 25);
+						if (helpRect.top > height + offset + 5) {
+							helpRect.offsetTo(left, top + height + offset);
+						}
+					}
+					if (menuItem05Rect.top < (height + offset) * 2 + 5) {
+						menuItem05Rect.offset(0, 25);
+						if (menuItem05Rect.top > (height + offset) * 2 + 5) {
+							menuItem05Rect.offsetTo(left, top + (height + offset) * 2);
+						}
+					}
+					if (menuItem06Rect.top < (height + offset) * 3 + 5) {
+						menuItem06Rect.offset(0, 25);
+						if (menuItem06Rect.top > (height + offset) * 3 + 5) {
+							menuItem06Rect.offsetTo(left, top + (height + offset) * 3);
+							scrolled = true;
+						}
+					}
+				}
+			}
+			break;
+			
+		case 98:
+			if (subMode == 1) {
+				long current = System.currentTimeMillis();
+				if (idleStart == 0) {
+					idleStart = current;
+				} else if (current - idleStart > 30000) {
+					Main.instance.changeScene(5);
+				}
+			}
+			break;
+		}
+	}
+	
+	/**
+	 * 重置状态机变量
+	 */
+	public final void reset() {
+		subMode = 0;
+		idleStart = 0;
+	}
+}

@@ -1,0 +1,26 @@
+package cn.garnetia.app.nnb.admob.wvga.scene;
+
+import android.graphics.Canvas;
+
+public abstract class Sprite {
+	public byte zOrder = -1;
+	public byte type = -1;
+	public SceneLayer layer;
+	public boolean front;
+	int posX;
+	int posY;
+
+	public Sprite(byte type, SceneLayer layer, boolean front) {
+		this.type = type;
+		this.layer = layer;
+		this.front = front;
+		layer.addSprite(this);
+	}
+
+	public abstract void draw(Canvas g);
+
+	public void setPosition(int x, int y) {
+		posX = x;
+		posY = y;
+	}
+}
