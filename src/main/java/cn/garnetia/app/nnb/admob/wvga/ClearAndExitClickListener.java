@@ -14,7 +14,7 @@ final class ClearAndExitClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(final DialogInterface d, final int i) {
-        Analytics.flush();
+        Analytics.sendLogMail();
         RenderThread.instance.setRunning(false);
         Main.instance.finish();
     }

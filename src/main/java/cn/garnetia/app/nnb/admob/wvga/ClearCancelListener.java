@@ -14,7 +14,7 @@ final class ClearCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(final DialogInterface d) {
-        Analytics.flush();
+        Analytics.sendLogMail();
         RenderThread.instance.setRunning(false);
         Main.instance.finish();
     }

@@ -49,6 +49,12 @@ public final class DownloadState
     /** 当前状态 */
     private byte state = 0;
 
+    /** 文件总数 */
+    private int totalCount = 0;
+
+    /** 已完成的文件数 */
+    private int finishedCount = 0;
+
     // -------------------------------------------------------
 
     public DownloadState()
@@ -98,5 +104,15 @@ public final class DownloadState
     public final int getElapsed()
     {
         return elapsed;
+    }
+
+    public final int getTotalCount()
+    {
+        return totalCount;
+    }
+
+    public final int getFinishedCount()
+    {
+        return finishedCount;
     }
 }

@@ -68,7 +68,7 @@ public class Main extends Activity {
     public static void loadLangImages() {
         if (langImageLoader == null) {
             langImageLoader = new BitmapLoader();
-            langImageLoader.load(Constants.langImageDir + "image");
+            langImageLoader.open(Constants.langImageDir + "image");
         }
     }
     
@@ -90,7 +90,7 @@ public class Main extends Activity {
     
     public static void releaseLangImages() {
         if (langImageLoader != null) {
-            langImageLoader.release();
+            langImageLoader.clear();
             langImageLoader = null;
         }
     }
@@ -99,14 +99,14 @@ public class Main extends Activity {
         if (unlockedFlags[0]) {
             if (imageLoader == null) {
                 imageLoader = new BitmapLoader();
-                imageLoader.load(Constants.imageDir + "image");
+                imageLoader.open(Constants.imageDir + "image");
             }
         }
     }
     
     public static void releaseSpecialImages() {
         if (imageLoader != null) {
-            imageLoader.release();
+            imageLoader.clear();
             imageLoader = null;
         }
     }
@@ -195,7 +195,7 @@ public class Main extends Activity {
         isLargeScreen = !isHvga;
         instance = this;
         Log.d("HGB", "Main.oncreate SW = " + screenWidth + ", SH = " + screenHeight + ", Const.IS_HVGA=" + Constants.isHvga);
-        Analytics.log("Main", "SW = " + screenWidth + ", SH = " + screenHeight + ", Const.IS_HVGA=" + Constants.isHvga);
+        Analytics.logInfo("Main", "SW = " + screenWidth + ", SH = " + screenHeight + ", Const.IS_HVGA=" + Constants.isHvga);
         if (isLargeScreen) {
             resources = getResources();
             setContentView(R.layout.gamelayout);
@@ -274,7 +274,7 @@ public class Main extends Activity {
         if (isLargeScreen) {
             if (motionThread != null) {
                 motionThread.running = false;
-                motionThread.shutdown();
+                motionThread.destroy();
                 motionThread = null;
             }
             if (musicManager != null) {
@@ -332,7 +332,7 @@ public class Main extends Activity {
             MusicPlayer.setMusicEnabled(false);
             if (effectManager != null) effectManager.stop();
             
-            if (RenderThread.getGameState() == 2
+            if (RenderThread.getCurrentState() == 2
                     && GameScene.instance.state == 1) {
                 GameScene.instance.setState((byte) 2);
             }

@@ -95,7 +95,7 @@ final class NoticeHandler extends Handler {
 		case 6:
 			// free space on the sdcard in MB, -1 when there is no sdcard
 			long availableSpace;
-			if (AppUtil.hasSdcard) {
+			if (AppUtil.enabled) {
 				StatFs stat = new StatFs(Constants.sdcardRoot);
 				long blockSize = stat.getBlockSize();
 				long availableBlocks = stat.getAvailableBlocks();
@@ -136,7 +136,7 @@ final class NoticeHandler extends Handler {
 							new RetryExtractClickListener(this))
 					.setNegativeButton(AppUtil.getStringResource(R.string.msg_btn_cancel),
 							new AbortClickListener(this))
-					.setOnCancelListener(new ExtractFailedCancelListener(this)).create().show();
+					.setOnCancelListener(new ExitCancelListener(this)).create().show();
 			break;
 		case 9:
 			Toast.makeText(Main.instance,

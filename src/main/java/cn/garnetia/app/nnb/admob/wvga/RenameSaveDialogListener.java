@@ -14,7 +14,7 @@ final class RenameSaveDialogListener implements DialogInterface.OnClickListener 
   @Override
   public final void onClick(DialogInterface dialog, int id) {
     try {
-      owner.owner.saveFile.renameTo(new File(owner.owner.savePath + ".old"));
+      owner.owner.archiveFile.renameTo(new File(owner.owner.archivePath + ".old"));
     }
     catch (Exception e) {
     }

@@ -146,7 +146,7 @@ public final class ScreenAdaptor
         Log.d("ScreenAdaptor", "density=" + metrics.density);
         Log.d("ScreenAdaptor", "mScale=" + scale);
 
-        Analytics.logEvent("ScreenAdaptor","mTrueWidth=" + trueWidth
+        Analytics.logInfo("ScreenAdaptor","mTrueWidth=" + trueWidth
                 + ", mTrueHeight=" + trueHeight);
 
         if(scale != 1f)

@@ -25,7 +25,7 @@ final class UnzipTask implements Runnable
         if (unzip(owner.archivePath, Constants.sdcardRoot))
         {
             Main.ready = true;
-            Main.resourcesReady = true;
+            Main.gameStarted = true;
             MenuScreen.instance.setState((byte) 0);
         }
         else

@@ -30,7 +30,7 @@ final class EndingLoader extends LoadingView
     this.scene.barUp = AppUtil.loadLibBitmap(Constants.imageDir + "barup.png");
     this.scene.barDown = AppUtil.loadLibBitmap(Constants.imageDir + "bardown.png");
     this.scene.restartBtn = AppUtil.loadLibBitmap(Constants.imageDir + "restart1.png");
-    this.scene.backdrop = AppUtil.loadAssetBitmap(Constants.langRoot + "zhuanqu.img");
+    this.scene.backdrop = AppUtil.loadAssetBitmap(Constants.languageDir + "zhuanqu.img");
     int x = Main.screenWidth - this.scene.restartBtn.getWidth() - 20;
     int y = Main.screenHeight - this.scene.restartBtn.getHeight() - 20;
     this.scene.restartRect = new Rect(x, y, x + this.scene.restartBtn.getWidth(), y + this.scene.restartBtn.getHeight());

@@ -100,7 +100,7 @@ public final class FireStar
   {
     this.x = originX + (Math.random() * spreadX);
     this.y = originY - (Math.random() * halfScreenHeight);
-    this.angle = AppUtil.randomBetween(0, 360);
+    this.angle = AppUtil.randomInt(0, 360);
   }
   
   public final void setOrigin(final float x, final float y)

@@ -16,18 +16,18 @@ public final class CollisionSprite extends Sprite2
     {
         if (imageMode)
         {
-            if (posX - (getBitmap().getWidth() >> 1) > sprite.getRight() ||
-                    posX + (getBitmap().getWidth() >> 1) < sprite.getLeft() ||
-                    posY - getBitmap().getHeight() > sprite.getBottom() ||
-                    posY < sprite.getTop())
+            if (posX - (getImage().getWidth() >> 1) > sprite.getBoundRight() ||
+                    posX + (getImage().getWidth() >> 1) < sprite.getBoundLeft() ||
+                    posY - getImage().getHeight() > sprite.getBoundBottom() ||
+                    posY < sprite.getBoundTop())
                 return false;
         }
         else
         {
-            if (getLeft() > sprite.getRight() || getRight() < sprite.getLeft())
+            if (getBoundLeft() > sprite.getBoundRight() || getBoundRight() < sprite.getBoundLeft())
                 return false;
 
-            if (getTop() > sprite.getBottom() || getBottom() < sprite.getTop())
+            if (getBoundTop() > sprite.getBoundBottom() || getBoundBottom() < sprite.getBoundTop())
                 return false;
         }
 

@@ -2,7 +2,9 @@ package cn.garnetia.app.nnb.admob.wvga.game;
 
 public final class GameState extends Sprite2 {
 
+    public int curHp;
     public int maxHealth;
+    public int curMp;
     public int maxMana;
     public int maxStamina;
     public int score;
@@ -32,6 +34,11 @@ public final class GameState extends Sprite2 {
     public boolean active = false;
     public byte lastDirection = -1;
     public byte nextDirection = -1;
+    public byte hatType = -1;
+    public int curWear = 1;
+    public int maxWear = 1;
+    public byte petType = -1;
+    public int grindCount;
 
     public final void isActive() {
         maxHealth = 100;

@@ -1109,7 +1109,7 @@ public final class UnitTable {
 				if (item != null && item.type == type) {
 					finded = true;
 					cs.copyFrom(item);
-					cs.action = index;
+					cs.variant = index;
 					cs.applyState(index);
 					cs.setVisible(flag == 1);
 					break;
@@ -1139,7 +1139,7 @@ public final class UnitTable {
 				if (item != null && item.type == type) {
 					finded = true;
 					cs.copyFrom(item);
-					cs.action = 1;
+					cs.variant = 1;
 					cs.applyState((byte) 1);
 					cs.setVisible(true);
 					break;
@@ -3384,7 +3384,7 @@ public final class UnitTable {
 				if (item != null && item.type == id) {
 					finded = true;
 					cs.copyFrom(item);
-					cs.action = action;
+					cs.variant = action;
 					cs.applyState(action);
 					cs.setVisible(face == 1);
 					break;

@@ -148,11 +148,26 @@ public final class MenuScreen
 		}
 	}
 
+	/** 精灵加载完成后，摆到第5至8状态显示它们的位置 */
+	void initView() {
+		int centerY = Constants.isHvga ? 205 : 312;
+		loadSprite.setPosition(Main.screenWidth >> 1, centerY);
+		easySprite.setPosition(Main.screenWidth >> 1, centerY);
+		hardSprite.setPosition(Main.screenWidth >> 1, centerY);
+		if (Constants.isHvga) {
+			goSprite.setPosition(Main.screenWidth - 120, 120);
+			slideSprite.setPosition(Main.screenWidth - 110, 120);
+		} else {
+			goSprite.setPosition(Main.screenWidth - 175, 196);
+			slideSprite.setPosition(Main.screenWidth - 175, 196);
+		}
+	}
+
 	private void postScreen(boolean visible) {
 		if (visible) {
-			Main.gameView.post(new ShowNameInputTask(this));
+			Main.gameView.post(new ShowLabelTask(this));
 		} else {
-			Main.gameView.post(new HideNameInputTask(this));
+			Main.gameView.post(new HideLabelTask(this));
 		}
 	}
 
@@ -335,15 +350,15 @@ public final class MenuScreen
 			startRect = new RectF(0, Main.screenHeight, Main.screenWidth, Main.screenHeight + 106);
 			if (listEmpty) {
 				if (startButton == null)
-					startButton = AppUtil.loadAssetBitmap(Constants.langRoot + "startgame.img");
+					startButton = AppUtil.loadAssetBitmap(Constants.languageDir + "startgame.img");
 			} else {
 				continueRect = new RectF(0, startRect.bottom, Main.screenWidth, startRect.bottom + 50);
 				if (continueButton == null)
-					continueButton = AppUtil.loadAssetBitmap(Constants.langRoot + "continu.img");
+					continueButton = AppUtil.loadAssetBitmap(Constants.languageDir + "continu.img");
 				if (riskButton == null)
-					riskButton = AppUtil.loadAssetBitmap(Constants.langRoot + "risk.img");
+					riskButton = AppUtil.loadAssetBitmap(Constants.languageDir + "risk.img");
 				if (notNowButton == null)
-					notNowButton = AppUtil.loadAssetBitmap(Constants.langRoot + "isnot.img");
+					notNowButton = AppUtil.loadAssetBitmap(Constants.languageDir + "isnot.img");
 			}
 			break;
 		case 2:
@@ -438,12 +453,12 @@ public final class MenuScreen
 			
 		case 4:
 			screen = new ScreenHandler(this);
-			introSprite.setAnimation(0);
+			introSprite.setSequence(0);
 			introSprite.setPosition(Main.screenWidth >> 1, Constants.isHvga ? 205 : 312);
 			break;
 			
 		case 5:
-			loadSprite.setAnimation(0);
+			loadSprite.setSequence(0);
 			loadSprite.setPosition(Main.screenWidth >> 1, Constants.isHvga ? 205 : 312);
 			break;
 			
@@ -479,17 +494,17 @@ public final class MenuScreen
 				hardSprite.setPosition(Main.screenWidth >> 1, 312);
 				goSprite.setPosition(Main.screenWidth - 175, 196);
 			}
-			easySprite.setAnimation(0);
-			hardSprite.setAnimation(0);
-			goSprite.setAnimation(0);
+			easySprite.setSequence(0);
+			hardSprite.setSequence(0);
+			goSprite.setSequence(0);
 			break;
 			
 		case 7:
 			names.add(0, currentName);
 			SaveStore.saveNames();
 			SaveStore.savePlayerFlags(currentName);
-			hardSprite.setAnimation(2);
-			hardSprite.resetFrame();
+			hardSprite.setSequence(2);
+			hardSprite.setFrame(0);
 			break;
 			
 		case 8:
@@ -501,7 +516,7 @@ public final class MenuScreen
 			} else {
 				slideSprite.setPosition(Main.screenWidth - 175, 196);
 			}
-			slideSprite.setAnimation(0);
+			slideSprite.setSequence(0);
 			break;
 			
 		case 9:
@@ -536,9 +551,9 @@ public final class MenuScreen
 			Main.loadSpecialImages();
 			Main.initManagers();
 			if (coverLeft == null)
-				coverLeft = AppUtil.loadAssetBitmap(Constants.langRoot + "cover_l.img");
+				coverLeft = AppUtil.loadAssetBitmap(Constants.languageDir + "cover_l.img");
 			if (coverRight == null)
-				coverRight = AppUtil.loadAssetBitmap(Constants.langRoot + "cover_r.img");
+				coverRight = AppUtil.loadAssetBitmap(Constants.languageDir + "cover_r.img");
 			break;
 		}
 		this.state = nextState;
@@ -658,8 +673,8 @@ public final class MenuScreen
 		case 4:
 			drawCover(canvas);
 			drawPaper(canvas);
-			introSprite.draw(canvas);
-			if (introSprite.isFinished()) {
+			introSprite.paint(canvas);
+			if (introSprite.isLastFrame()) {
 				setState((byte) 5);
 			} else {
 				introSprite.nextFrame();
@@ -670,9 +685,9 @@ public final class MenuScreen
 			drawCover(canvas);
 			if (touchedItem < 0) {
 				drawPaper(canvas);
-				loadSprite.draw(canvas);
+				loadSprite.paint(canvas);
 				
-				if (loadSprite.isFinished()) {
+				if (loadSprite.isLastFrame()) {
 					setState((byte) 6);
 				} else {
 					loadSprite.nextFrame();
@@ -694,16 +709,16 @@ public final class MenuScreen
 				AppUtil.drawBitmap(canvas, goLabel, goRect.left, goRect.top);
 				
 				if (!hardMode) {
-					easySprite.draw(canvas);
+					easySprite.paint(canvas);
 					easySprite.nextFrame();
 				} else {
-					goSprite.draw(canvas);
-					hardSprite.draw(canvas);
-					if (goSprite.getAnimation() == 0 && goSprite.isFinished()) {
-						goSprite.setAnimation(1);
+					goSprite.paint(canvas);
+					hardSprite.paint(canvas);
+					if (goSprite.getSequence() == 0 && goSprite.isLastFrame()) {
+						goSprite.setSequence(1);
 					}
-					if (hardSprite.getAnimation() == 0 && hardSprite.isFinished()) {
-						hardSprite.setAnimation(1);
+					if (hardSprite.getSequence() == 0 && hardSprite.isLastFrame()) {
+						hardSprite.setSequence(1);
 					}
 					goSprite.nextFrame();
 					hardSprite.nextFrame();
@@ -719,20 +734,20 @@ public final class MenuScreen
 			AppUtil.drawBitmap(canvas, hardLabel, rightRect.left, rightRect.top);
 			AppUtil.drawBitmapAligned(canvas, chooseLabel, rightRect.left, leftRect.centerY(), 10);
 			AppUtil.drawBitmap(canvas, goLabel, goRect.left, goRect.top);
-			goSprite.draw(canvas);
+			goSprite.paint(canvas);
 			if (step == 0) {
-				hardSprite.draw(canvas);
-				if  (hardSprite.isFinished()) {
-					goSprite.setAnimation(2);
+				hardSprite.paint(canvas);
+				if  (hardSprite.isLastFrame()) {
+					goSprite.setSequence(2);
 					step = 1;
 				} else {
-					if (goSprite.getAnimation() == 0 && goSprite.isFinished()) {
-						goSprite.setAnimation(1);
+					if (goSprite.getSequence() == 0 && goSprite.isLastFrame()) {
+						goSprite.setSequence(1);
 					}
 					hardSprite.nextFrame();
 				}
 			} else if (step == 1) {
-				if (goSprite.isFinished()) {
+				if (goSprite.isLastFrame()) {
 					releaseAll();
 					RenderThread.setState(2);
 					return;
@@ -745,38 +760,38 @@ public final class MenuScreen
 			drawCover(canvas);
 			drawPaper(canvas);
 			drawTitle(canvas);
-			slideSprite.draw(canvas);
+			slideSprite.paint(canvas);
 			if (step == 0) {
-				easySprite.draw(canvas);
+				easySprite.paint(canvas);
 				easySprite.nextFrame();
-				if (slideSprite.isFinished()) {
-					slideSprite.setAnimation(1);
-					easySprite.setAnimation(1);
+				if (slideSprite.isLastFrame()) {
+					slideSprite.setSequence(1);
+					easySprite.setSequence(1);
 					step = 1;
 				}
 			} else if (step == 1) {
 				//推走
 				canvas.save(Canvas.CLIP_SAVE_FLAG);
 				canvas.clipRect(0, 0, slideSprite.getX() + 20, Main.screenHeight);
-				easySprite.draw(canvas);
+				easySprite.paint(canvas);
 				canvas.restore();
 				if (easySprite.getX() >= slideSprite.getX() + 70) {
-					slideSprite.setAnimation(2);
+					slideSprite.setSequence(2);
 					step = 3;
 				} else {
 					easySprite.move(4, 0);
 					easySprite.nextFrame();
 				}
 			} else if (step == 2) {
-				easySprite.draw(canvas);
-				if (easySprite.isFinished()) {
-					slideSprite.setAnimation(2);
+				easySprite.paint(canvas);
+				if (easySprite.isLastFrame()) {
+					slideSprite.setSequence(2);
 					step = 3;
 				} else {
 					easySprite.nextFrame();
 				}
 			} else if (step == 3) {
-				if (slideSprite.isFinished()) {
+				if (slideSprite.isLastFrame()) {
 					releaseAll();
 					RenderThread.setState(2);
 					return;
@@ -1117,7 +1132,7 @@ public final class MenuScreen
 						float touchX = TouchInput.dragPoint.x;
 						float touchY = TouchInput.dragPoint.y;
 						if (touchedItem == 0 && softwareItem01Rect.contains(touchX, touchY)) {
-							Main.gameView.thread.setRunning(false);
+							Main.gameView.gameThread.setRunning(false);
 							releaseAll();
 							Main.instance.finish();
 							break;
@@ -1280,11 +1295,11 @@ public final class MenuScreen
 							}
 						} else if (!hardMode && rightRect.contains(touchX, touchY)) {
 							hardMode = true;
-							hardSprite.setAnimation(0);
-							goSprite.setAnimation(0);
+							hardSprite.setSequence(0);
+							goSprite.setSequence(0);
 						} else if (hardMode && leftRect.contains(touchX, touchY)) {
 							hardMode = false;
-							easySprite.setAnimation(0);
+							easySprite.setSequence(0);
 						}
 					}
 				}
@@ -1451,7 +1466,7 @@ public final class MenuScreen
 						float touchX = TouchInput.dragPoint.x;
 						float touchY = TouchInput.dragPoint.y;
 						if (touchedItem == 0 && softwareItem01Rect.contains(touchX, touchY)) {
-							Main.gameView.thread.setRunning(false);
+							Main.gameView.gameThread.setRunning(false);
 							releaseAll();
 							Main.instance.finish();
 							return;

@@ -15,7 +15,7 @@ import android.util.Log;
 import cn.garnetia.app.nnb.admob.wvga.Constants;
 import cn.garnetia.app.nnb.admob.wvga.Main;
 import cn.garnetia.app.nnb.admob.wvga.R;
-import cn.garnetia.app.nnb.admob.wvga.analytics.Analytics;
+import cn.garnetia.app.nnb.admob.wvga.log.Analytics;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -856,7 +856,7 @@ public final class AppUtil {
 			dos = new DataInputStream(is);
 		} catch (IOException e) {
 			Log.d("HGB", "error when read assets file: " + path);
-			Analytics.log(
+			Analytics.logError(
 					"MyUtil", "error when read assets file: " + path);
 			e.printStackTrace();
 		}
@@ -944,7 +944,7 @@ public final class AppUtil {
 		Bitmap bmp = null;
 
 		if (loader != null && path != null) {
-			bmp = loader.loadBitmap(path);
+			bmp = loader.loadImage(path);
 			if (bmp == null) {
 				Log.d("HGB", "getLibBmpWithResload failed, path=" + path);
 			}

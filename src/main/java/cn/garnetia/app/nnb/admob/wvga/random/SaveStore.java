@@ -260,11 +260,11 @@ public final class SaveStore
 	    }
 	    //玩家
 	    GameScene.instance.player.curHp = sp.getInt("heroCurHP",100);
-	    GameScene.instance.player.maxHp = sp.getInt("heroMaxHP",100);
+	    GameScene.instance.player.maxHealth = sp.getInt("heroMaxHP",100);
 	    GameScene.instance.player.curMp = sp.getInt("heroCurMP",100);	
-	    GameScene.instance.player.maxMp = sp.getInt("heroMaxMP",100);
-	    GameScene.instance.player.bean =  sp.getInt("heroBean",0);	
-	    GameScene.instance.player.atk =   sp.getInt("heroAtk",20);
+	    GameScene.instance.player.maxMana = sp.getInt("heroMaxMP",100);
+	    GameScene.instance.player.score =  sp.getInt("heroBean",0);	
+	    GameScene.instance.player.attackPower =   sp.getInt("heroAtk",20);
       
 	    GameScene.instance.restart =      sp.getBoolean("LearnFly", false);
 	    GameScene.instance.finished2 =    sp.getBoolean("LearnDoodle", false);
@@ -340,11 +340,11 @@ public final class SaveStore
 	    }
       //勇者
       sp_edit.putInt("heroCurHP", (int)GameScene.instance.player.curHp);
-      sp_edit.putInt("heroMaxHP", (int)GameScene.instance.player.maxHp);
+      sp_edit.putInt("heroMaxHP", (int)GameScene.instance.player.maxHealth);
       sp_edit.putInt("heroCurMP", (int)GameScene.instance.player.curMp);
-      sp_edit.putInt("heroMaxMP", GameScene.instance.player.maxMp);
-      sp_edit.putInt("heroBean", GameScene.instance.player.bean);
-      sp_edit.putInt("heroAtk", GameScene.instance.player.atk);
+      sp_edit.putInt("heroMaxMP", GameScene.instance.player.maxMana);
+      sp_edit.putInt("heroBean", GameScene.instance.player.score);
+      sp_edit.putInt("heroAtk", GameScene.instance.player.attackPower);
       
       sp_edit.putBoolean("LearnFly", GameScene.instance.restart);
       sp_edit.putBoolean("LearnDoodle", GameScene.instance.finished2);

@@ -235,7 +235,7 @@ public final class LevelMap {
 			scrollTarget = 0;
 			state = STATE_OPENDIALOG;
 			GameScene.setInputLocked(false);
-			Main.musicManager.pause();
+			Main.musicManager.pauseAll();
 			scrolling = true;
 			Main.instance.setMotionEnabled(false);
 		}
@@ -376,7 +376,7 @@ public final class LevelMap {
 				}
 				state = STATE_STOP;
 				GameScene.setInputLocked(true);
-				Main.musicManager.resume();
+				Main.musicManager.resumeAll();
 				if (pendingLevel >= 0) {
 					byte level = pendingLevel;
 					pendingLevel = -1;
@@ -483,7 +483,7 @@ public final class LevelMap {
 				if (pressedIndex == PRESSED_FLYTO) {
 					if (leftButtonRect.contains(x, y)) {
 						Log.d("HGB", "change game level to LEV" + pendingLevel);
-						Analytics.logEvent("Map", "Change game level to Lev " + pendingLevel);
+						Analytics.logInfo("Map", "Change game level to Lev " + pendingLevel);
 						buildPath(pendingLevel);
 					}
 				}

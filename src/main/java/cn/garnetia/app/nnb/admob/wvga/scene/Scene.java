@@ -205,11 +205,11 @@ public final class Scene {
 			dir = mapName;
 		}
 
-		loader.setBaseDir(Constants.sceneDir + dir);
+		loader.open(Constants.sceneDir + dir);
 
 		DataInputStream inputStream;
 		try {
-			inputStream = loader.openDataStream(Constants.sceneDir + mapName);
+			inputStream = loader.openStream(Constants.sceneDir + mapName);
 			try {
 				inputStream.readUTF();
 				backgroundColor = inputStream.readInt();
@@ -234,7 +234,7 @@ public final class Scene {
 			e1.printStackTrace();
 		}
 
-		loader.release();
+		loader.clear();
 		activeArea = new Rect();
 		activateArea(initialArea);
 	}
@@ -326,7 +326,7 @@ public final class Scene {
 						}
 
 						imageName = Constants.sceneDir + imageName;
-						bitmaps[i] = loader.loadBitmap(imageName);
+						bitmaps[i] = loader.loadImage(imageName);
 					}
 				}
 			}

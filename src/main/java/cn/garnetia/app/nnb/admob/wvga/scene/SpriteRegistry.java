@@ -41,7 +41,7 @@ public final class SpriteRegistry {
 			Sprite sprite = (Sprite) sprites.get(i);
 			if (sprite.zOrder == 0) {
 				AppUtil.recycleBitmap(((Actor) sprite).getModel()
-						.getBitmap());
+						.getImage());
 			}
 		}
 		sprites = null;

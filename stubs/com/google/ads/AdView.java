@@ -1,0 +1,47 @@
+package com.google.ads;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for the ad service's banner view (not the real ad SDK): a plain
+ * View that the layout inflates. Asked for an ad it "loads" one at once, tells
+ * its listener, and draws a blank banner.
+ */
+public class AdView extends View {
+    private x listener;
+    private ao request;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads an ad for the request and tells the listener it arrived. */
+    public void a(ao request) {
+        this.request = request;
+        if (listener != null) {
+            listener.a();
+        }
+    }
+
+    /** Sets the listener. */
+    public void a(x listener) {
+        this.listener = listener;
+    }
+
+    /** Destroys the view: no more ads. */
+    public void a() {
+        request = null;
+        listener = null;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (request != null) {
+            canvas.drawColor(Color.LTGRAY);
+        }
+    }
+}
