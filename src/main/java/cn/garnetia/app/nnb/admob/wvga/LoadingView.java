@@ -44,6 +44,11 @@ public abstract class LoadingView implements Runnable
         running = true;
 
         thread = new Thread(this);
+    }
+
+    /** 子类构造完成后才开始载入 */
+    public final void start()
+    {
         thread.start();
     }
 

@@ -46,6 +46,7 @@ public static EndingScene instance = new EndingScene();
 
   public final void startLoader() {
     this.loader = new EndingLoader(this);
+    this.loader.start();
   }
 
   public final void draw(Canvas c) {

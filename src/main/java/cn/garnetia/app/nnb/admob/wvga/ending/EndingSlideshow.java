@@ -24,6 +24,7 @@ public static EndingSlideshow instance = new EndingSlideshow();
 
   public final void startLoader() {
     this.loader = new SlideshowLoader(this);
+    this.loader.start();
   }
 
   public final void draw(Canvas c) {

@@ -90,6 +90,7 @@ public final class GameScene
 			screenWidth = Main.screenWidth;
 			state = s;
 			screen = new IntroScene(this);
+			screen.start();
 			return;
 
 		case 1:
@@ -118,7 +119,7 @@ public final class GameScene
 	final void updateLayout()
 	{
 		new Scene();
-		Scene.load("stage" + stage + ".bin");
+		Scene.load("map" + stage + ".bin");
 		screen.setProgress(40);
 
 		byte type = 120;

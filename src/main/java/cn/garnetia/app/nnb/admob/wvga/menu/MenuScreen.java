@@ -453,6 +453,7 @@ public final class MenuScreen
 			
 		case 4:
 			screen = new ScreenHandler(this);
+			screen.start();
 			introSprite.setSequence(0);
 			introSprite.setPosition(Main.screenWidth >> 1, Constants.isHvga ? 205 : 312);
 			break;
