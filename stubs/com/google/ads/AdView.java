@@ -8,8 +8,9 @@ import android.view.View;
 
 /**
  * Stand-in for the ad service's banner view (not the real ad SDK): a plain
- * View that the layout inflates. Asked for an ad it "loads" one at once, tells
- * its listener, and draws a blank banner.
+ * View that the layout inflates. Asked for an ad it "loads" one (done on the UI
+ * thread's next turn, as a real load ends later), tells its listener, and draws a
+ * blank banner. It prints when it is shown or hidden, so a run can see it.
  */
 public class AdView extends View {
     private x listener;
@@ -22,9 +23,12 @@ public class AdView extends View {
     /** Loads an ad for the request and tells the listener it arrived. */
     public void a(ao request) {
         this.request = request;
-        if (listener != null) {
-            listener.a();
-        }
+        post(() -> {
+            if (listener != null) {
+                listener.a();
+            }
+            invalidate();
+        });
     }
 
     /** Sets the listener. */
@@ -36,6 +40,14 @@ public class AdView extends View {
     public void a() {
         request = null;
         listener = null;
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        if (visibility != getVisibility()) {
+            System.out.println("ad banner " + (visibility == VISIBLE ? "shown" : "hidden"));
+        }
+        super.setVisibility(visibility);
     }
 
     @Override

@@ -324,14 +324,15 @@ public final class GameScene
 		{
 		case 0:
 			canvas.drawColor(Color.BLACK);
-			if (paused4 && gestureHandler != null)
+			AnimatedSprite falling = gestureHandler;
+			if (paused4 && falling != null)
 			{
-				synchronized (gestureHandler)
+				synchronized (falling)
 				{
 					if (paused4)
 					{
-						gestureHandler.paint(canvas);
-						gestureHandler.nextFrame();
+						falling.paint(canvas);
+						falling.nextFrame();
 					}
 				}
 			}
@@ -349,10 +350,11 @@ public final class GameScene
 				player.paint(canvas);
 			Scene.drawMiddle(canvas, 1.0f);
 			Scene.drawForeground(canvas, 1.0f);
+			if (state == 1)
+				AppUtil.drawBitmap(canvas, thingsButton, thingsRect.left, thingsRect.top);
 			LevelMap.draw(canvas);
 			if (state == 1)
 			{
-				AppUtil.drawBitmap(canvas, thingsButton, thingsRect.left, thingsRect.top);
 				achievements.draw(canvas);
 				if (dialog != null)
 					dialog.draw(canvas);
