@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -57,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host of the game: Main on an 800x480 landscape device, driven by input lines
- * (-Dgame.input=FILE). Not a test: its name keeps it out of the normal test run.
+ * (-Dgame.input=FILE; -Dgame.qualifiers=Q for another device, -Dgame.installed=LABEL for an installed app). Not a test: its name keeps it out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameStart.QUALIFIERS)
@@ -73,6 +75,7 @@ public class GameStart {
 	private static ActivityController<PlayMovie> movie;
 	private static Intent movieIntent;
 	private static boolean playsMovies;
+	private static boolean finishSaid;
 	private static Screen screen;
 	private static GameView view;
 	private static final Set<Dialog> dialogsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -106,18 +109,24 @@ public class GameStart {
 
 	/** Starts Main as Android would on the device and hands its GameView a surface; the splash begins. */
 	public static Main launch() {
+		return launch(QUALIFIERS);
+	}
+
+	/** The same on a device of other qualifiers; a screen under 480 pixels high gets no surface (no game view). */
+	public static Main launch(String qualifiers) {
 		if (controller != null) {
 			// an earlier start in this sandbox: its surface goes and it goes to the background
-			view.surfaceDestroyed(screen);
+			if (view != null) view.surfaceDestroyed(screen);
 			controller.pause();
 		}
+		finishSaid = false;
 		// a new process: these statics are as the class loader first sets them
 		SplashScreen.instance = new SplashScreen();
 		MenuScreen.instance = new MenuScreen();
 		GameScene.instance = null;
 		ScreenAdaptor.scaling = false;
 		GameView.setTouchScale(1.0f);
-		RuntimeEnvironment.setQualifiers(QUALIFIERS);
+		RuntimeEnvironment.setQualifiers(qualifiers);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		controller = Robolectric.buildActivity(Main.class);
@@ -132,6 +141,12 @@ public class GameStart {
 				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		toastsSeen = ShadowToast.shownToastCount();
 		controller.setup(); // create, start, resume, visible
+		clock = System.currentTimeMillis();
+		if (Main.isHvga) {
+			view = null;
+			pump();
+			return main;
+		}
 		screen = new Screen();
 		view = Main.gameView;
 		view.gameThread = new RenderThread(screen);
@@ -218,9 +233,9 @@ public class GameStart {
 
 	/** Lets the render thread post n more frames (at most 10 s), running the main looper meanwhile. */
 	public static void frames(int n) {
-		int target = screen.frames + n;
+		int target = view == null ? 0 : screen.frames + n; // a small screen draws no frames
 		long end = System.currentTimeMillis() + 10000;
-		while (screen.frames < target && System.currentTimeMillis() < end) {
+		while (view != null && screen.frames < target && System.currentTimeMillis() < end) {
 			pump();
 			sleep(5);
 		}
@@ -228,6 +243,16 @@ public class GameStart {
 	}
 
 	/** The main looper's clock follows the real one; what is due on it runs; what appeared is printed. */
+	/** Installs a package with this label, as a user would have before the start. */
+	public static void install(String label) {
+		PackageInfo p = new PackageInfo();
+		p.packageName = "installed." + Integer.toHexString(label.hashCode());
+		p.applicationInfo = new ApplicationInfo();
+		p.applicationInfo.packageName = p.packageName;
+		p.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+	}
+
 	private static void pump() {
 		long now = System.currentTimeMillis();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
@@ -255,6 +280,10 @@ public class GameStart {
 				movieIntent = intent;
 				movie = Robolectric.buildActivity(PlayMovie.class, intent).setup();
 			}
+		}
+		if (!finishSaid && controller.get().isFinishing()) {
+			finishSaid = true;
+			say("Main finished");
 		}
 		if (movie != null && movie.get().isFinishing()) {
 			PlayMovie m = movie.get();
@@ -321,7 +350,9 @@ public class GameStart {
 		String input = System.getProperty("game.input");
 		if (input == null) throw new IllegalStateException("name the input file: -Dgame.input=FILE");
 		playsMovies = true;
-		launch();
+		String installed = System.getProperty("game.installed"); // the label of an app installed on the device
+		if (installed != null) install(installed);
+		launch(System.getProperty("game.qualifiers", QUALIFIERS));
 		for (String line : Files.readAllLines(Paths.get(input), StandardCharsets.UTF_8)) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) continue;

@@ -84,6 +84,7 @@ public final class GameScene
 				score = coins = combo = score2 = 0;
 				elapsedTime = 0;
 				enabled = true;
+				gestureHandler = null;		// 上一次落下的主角已被IntroScene回收
 				paused4 = true;
 				Main.instance.playMovie(0);
 			}
@@ -393,6 +394,8 @@ public final class GameScene
 		}
 		thingsButton = AppUtil.recycleBitmap(thingsButton);
 		dialog = null;
+		lastKey = -1;			// 待显示的事件对话属于这一关
+		inputOpen = true;		// 地图打开时离开关卡
 	}
 
 	public static byte[] getBuffer()
