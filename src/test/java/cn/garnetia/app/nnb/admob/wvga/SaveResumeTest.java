@@ -1,0 +1,122 @@
+package cn.garnetia.app.nnb.admob.wvga;
+
+import static cn.garnetia.app.nnb.admob.wvga.GameScreenTest.launch;
+import static cn.garnetia.app.nnb.admob.wvga.GameScreenTest.play;
+import static cn.garnetia.app.nnb.admob.wvga.GameScreenTest.resume;
+import static cn.garnetia.app.nnb.admob.wvga.GameScreenTest.tap;
+import static cn.garnetia.app.nnb.admob.wvga.GameScreenTest.until;
+import static cn.garnetia.app.nnb.admob.wvga.GameScreenTest.walkToTheEnd;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.garnetia.app.nnb.admob.wvga.game.GameScene;
+import cn.garnetia.app.nnb.admob.wvga.game.GameState;
+import cn.garnetia.app.nnb.admob.wvga.random.SaveStore;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 12: save and resume. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = GameStart.QUALIFIERS)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SaveResumeTest {
+
+	@After
+	public void stopRenderThread() {
+		if (Main.gameView != null) Main.gameView.surfaceDestroyed(null);
+	}
+
+	@Test
+	public void playerContinuesAtTheSameLevelWithNodesBeansAndAchievements() {
+		GameScene g = play("Zed", 0, 1);
+		walkToTheEnd();
+		GameStart.frames(10);
+		tap(135, 155); // node 1
+		tap(300, 315); // travel
+		until("node 1", () -> GameScene.stage == 1 && g.getState() == 1);
+		tap(748, 52);
+		tap(630, 187); // exchange the first level's achievement
+		assertEquals(10, g.player.score);
+		GameStart.run("key 4"); // the list closes
+		GameStart.run("key 4"); // pause
+		tap(680, 402); // exit
+		until("the menu", () -> RenderThread.getCurrentState() == 1);
+
+		// what a new process starts with
+		GameScene.stage = 0;
+		Arrays.fill(GameScene.keyBuffer, (byte) 0);
+		Arrays.fill(GameScene.flags, (byte) 0);
+		g.player.score = 0;
+		resume("Zed");
+		assertEquals(1, GameScene.stage);
+		assertArrayEquals(new byte[] { 1, 1, 0, 0, 0, 0, 0, 0, 0, 0 }, GameScene.keyBuffer);
+		assertEquals(1, GameScene.flags[3]);
+		assertEquals(-1, GameScene.lastKey);
+		assertEquals(10, g.player.score);
+		tap(748, 52);
+		tap(630, 187);
+		assertEquals("already exchanged", 10, g.player.score);
+	}
+
+	private static String values(GameScene g) {
+		GameState p = g.player;
+		return GameScene.stage + Arrays.toString(GameScene.flags) + Arrays.toString(GameScene.keyBuffer)
+				+ Arrays.toString(GameScene.bufferB) + Arrays.toString(GameScene.buffer) + Arrays.toString(GameScene.unlocked)
+				+ Arrays.asList(p.curHp, p.maxHealth, p.curMp, p.maxMana, p.score, p.attackPower, g.restart, g.finished2,
+						g.paused3, p.hatType, p.curWear, p.maxWear, p.petType, p.grindCount, g.score, g.coins, g.combo,
+						g.score2, g.elapsedTime);
+	}
+
+	private static void fill(GameScene g, int v) {
+		GameState p = g.player;
+		GameScene.stage = (byte) (v + 2);
+		for (int i = 0; i < GameScene.flags.length; i++) GameScene.flags[i] = (byte) ((i + v) % 3);
+		for (int i = 0; i < GameScene.keyBuffer.length; i++) GameScene.keyBuffer[i] = (byte) ((i + v) % 2);
+		for (byte[] b : new byte[][] { GameScene.bufferB, GameScene.buffer, GameScene.unlocked }) Arrays.fill(b, (byte) (v % 2));
+		p.curHp = 50 + v; p.maxHealth = 150 + v; p.curMp = 30 + v; p.maxMana = 120 + v; p.score = 700 + v;
+		p.attackPower = 40 + v; g.restart = g.finished2 = g.paused3 = v % 2 == 1;
+		p.hatType = (byte) (2 + v); p.curWear = 3 + v; p.maxWear = 5 + v; p.petType = (byte) (1 + v); p.grindCount = 9 + v;
+		g.score = 11 + v; g.coins = 12 + v; g.combo = 13 + v; g.score2 = 14 + v; g.elapsedTime = 123456789012L + v;
+	}
+
+	@Test
+	public void saveGameStateRoundTripsEveryValueAndAClearedSlotStartsAfresh() {
+		launch();
+		if (GameScene.instance == null) GameScene.instance = new GameScene();
+		GameScene g = GameScene.instance;
+		fill(g, 1);
+		String kept = values(g);
+		SaveStore.saveGameState("Rita");
+		GameScene.enabled = false;
+		SaveStore.saveFirstToHome("Rita");
+		SaveStore.saveAchievements("Rita", new int[] { 5, 4 });
+		fill(g, 2);
+		SaveStore.loadGameState("Rita");
+		assertEquals(kept, values(g));
+		GameScene.stage = 0;
+		SaveStore.loadMapNo("Rita");
+		assertEquals(3, GameScene.stage);
+		assertFalse(SaveStore.isFirstToHome("Rita"));
+		assertArrayEquals(new int[] { 5, 4 }, SaveStore.loadAchievements("Rita"));
+
+		SaveStore.clearSaveSlot("Rita");
+		assertNull(SaveStore.loadAchievements("Rita"));
+		assertTrue(SaveStore.isFirstToHome("Rita"));
+		resume("Rita");
+		assertEquals(0, GameScene.stage);
+		assertArrayEquals(new byte[] { 1, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, GameScene.keyBuffer);
+		assertEquals(0, g.player.score);
+		assertEquals(3, GameScene.lastKey);
+		assertTrue(GameScene.enabled);
+	}
+}
