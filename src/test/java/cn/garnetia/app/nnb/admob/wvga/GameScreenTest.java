@@ -1,5 +1,8 @@
 package cn.garnetia.app.nnb.admob.wvga;
 
+import static cn.garnetia.app.nnb.admob.wvga.GameStart.tap;
+import static cn.garnetia.app.nnb.admob.wvga.GameStart.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +28,6 @@ import cn.garnetia.app.nnb.admob.wvga.scene.Scene;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,16 +47,6 @@ public class GameScreenTest {
 		if (Main.gameView != null) Main.gameView.surfaceDestroyed(null);
 	}
 
-	static void until(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 120000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) GameStart.frames(1);
-		assertTrue(what, done.getAsBoolean());
-	}
-
-	static void tap(int x, int y) {
-		GameStart.run("tap " + x + " " + y);
-	}
-
 	/** A player as SaveStore keeps one: at node stage, nodes 0 to open-1 open, the first arrival seen. */
 	static void saved(String name, int stage, int open) {
 		SaveStore.saveRecordInt(name, "mapno", stage);
@@ -64,7 +56,6 @@ public class GameScreenTest {
 
 	static void launch() {
 		GameStart.launch();
-		GameScene.lastKey = -1; // as a new process has it, whatever an earlier test left pending
 		until("the menu", () -> RenderThread.getCurrentState() == 1);
 	}
 

@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +125,7 @@ public class GameStart {
 		SplashScreen.instance = new SplashScreen();
 		MenuScreen.instance = new MenuScreen();
 		GameScene.instance = null;
+		GameScene.lastKey = -1;
 		ScreenAdaptor.scaling = false;
 		GameView.setTouchScale(1.0f);
 		RuntimeEnvironment.setQualifiers(qualifiers);
@@ -222,6 +224,17 @@ public class GameStart {
 	/** The controller of the Main last launched (to pause or resume it as Android would). */
 	public static ActivityController<Main> controller() {
 		return controller;
+	}
+
+	/** Lets frames run until done holds (a minute at most); fails naming what was awaited. */
+	public static void until(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) frames(1);
+		if (!done.getAsBoolean()) throw new AssertionError("waited for " + what);
+	}
+
+	public static void tap(int x, int y) {
+		run("tap " + x + " " + y);
 	}
 
 	/** A copy of the last frame the game posted (800x480). */

@@ -1,5 +1,8 @@
 package cn.garnetia.app.nnb.admob.wvga;
 
+import static cn.garnetia.app.nnb.admob.wvga.GameStart.tap;
+import static cn.garnetia.app.nnb.admob.wvga.GameStart.until;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +18,6 @@ import cn.garnetia.app.nnb.admob.wvga.random.TouchInput;
 import cn.garnetia.app.nnb.admob.wvga.sound.MusicPlayer;
 import cn.garnetia.app.nnb.admob.wvga.sound.SoundManager;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +38,9 @@ public class MenuOptionsTest {
 		return ((Number) ReflectionHelpers.getField(MenuScreen.instance, field)).intValue();
 	}
 
-	static void until(String what, BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) GameStart.frames(1);
-		assertTrue(what, done.getAsBoolean());
-	}
-
 	/** the splash, then the cover fades in and its bottom rows slide up */
 	static void cover() {
 		until("the cover", () -> RenderThread.getCurrentState() == 1 && menu("state") == 1 && menu("step") == 3);
-	}
-
-	static void tap(int x, int y) {
-		GameStart.run("tap " + x + " " + y);
 	}
 
 	@Test

@@ -21,21 +21,16 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayLevelTest {
 
-	private static void until(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) GameStart.frames(3);
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Test
 	public void newPlayerLoadsTheFirstLevelAndTheHeroWalksWhileTheSceneScrolls() {
 		GameStart.launch();
-		until(() -> RenderThread.getCurrentState() == 1);
+		GameStart.until("the menu", () -> RenderThread.getCurrentState() == 1);
 		MenuScreen.currentName = "Walker";
 		RenderThread.setState(2); // as the menu does once a player is chosen
 		assertTrue("the opening movie holds the game", GameScene.instance.faded);
 		assertEquals(0, GameScene.stage);
 		Main.instance.onActivityResult(1, 1, null);
-		until(() -> GameScene.instance.getState() == 1);
+		GameStart.until("play", () -> GameScene.instance.getState() == 1);
 
 		// the level from its scene file, the hero of type 120 at its start
 		assertEquals(1600, Scene.mapWidth);
@@ -48,7 +43,7 @@ public class PlayLevelTest {
 		assertEquals(200, GameScene.instance.player.getX());
 		GameStart.run("wait 3000");
 		GameStart.run("tap 354 358");
-		until(() -> GameScene.lastKey == -1);
+		GameStart.until("the dialog closed", () -> GameScene.lastKey == -1);
 
 		GameStart.run("key 22 1500");
 		int x = GameScene.instance.player.getX();

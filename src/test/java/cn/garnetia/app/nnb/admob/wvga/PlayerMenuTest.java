@@ -2,8 +2,8 @@ package cn.garnetia.app.nnb.admob.wvga;
 
 import static cn.garnetia.app.nnb.admob.wvga.MenuOptionsTest.cover;
 import static cn.garnetia.app.nnb.admob.wvga.MenuOptionsTest.menu;
-import static cn.garnetia.app.nnb.admob.wvga.MenuOptionsTest.tap;
-import static cn.garnetia.app.nnb.admob.wvga.MenuOptionsTest.until;
+import static cn.garnetia.app.nnb.admob.wvga.GameStart.tap;
+import static cn.garnetia.app.nnb.admob.wvga.GameStart.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

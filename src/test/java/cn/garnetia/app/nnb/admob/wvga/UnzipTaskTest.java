@@ -14,7 +14,6 @@ import cn.garnetia.app.nnb.admob.wvga.random.AppUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -47,7 +46,7 @@ public class UnzipTaskTest {
 	void launchWithPackage() throws Exception {
 		for (int i = 0; i < DATA.length; i++) DATA[i] = (byte) (i * 7);
 		GameStart.launch();
-		waitFor(() -> RenderThread.getCurrentState() == 1, 20000);
+		GameStart.until("the menu", () -> RenderThread.getCurrentState() == 1);
 		zip = new File(Constants.sdcardRoot + Constants.zipName);
 		zip.getParentFile().mkdirs();
 		for (String e : ENTRIES) new File(Constants.sdcardRoot + e).delete();
@@ -64,7 +63,7 @@ public class UnzipTaskTest {
 	}
 
 	void assertUnpacked() throws Exception {
-		waitFor(() -> Main.ready && (byte) ReflectionHelpers.getField(MenuScreen.instance, "state") == 0, 10000);
+		GameStart.until("the cover again", () -> Main.ready && (byte) ReflectionHelpers.getField(MenuScreen.instance, "state") == 0);
 		assertTrue(Main.gameStarted);
 		assertTrue(new File(Constants.sdcardRoot + "garnetia/game/nnb/wvga").isDirectory());
 		assertArrayEquals(DATA, Files.readAllBytes(new File(Constants.sdcardRoot + ENTRIES[2]).toPath()));
@@ -108,23 +107,15 @@ public class UnzipTaskTest {
 
 		Files.write(zip.toPath(), "not a zip".getBytes());
 		Main.instance.changeScene(6);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask, 5000);
+		GameStart.until("the next notice", () -> ShadowAlertDialog.getLatestAlertDialog() != ask);
 		AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
 		String message = Main.instance.getString(R.string.msg_extract_failed).replace("XXX", Constants.zipName);
 		assertEquals(message, shadowOf(failed).getMessage());
 		GameStart.run("button -1"); // retry: fails again
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != failed, 5000);
+		GameStart.until("the notice again", () -> ShadowAlertDialog.getLatestAlertDialog() != failed);
 		assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertFalse(Main.instance.isFinishing());
 		GameStart.run("button -2"); // abort
 		assertTrue(Main.instance.isFinishing());
-	}
-
-	static void waitFor(BooleanSupplier condition, long ms) {
-		long end = System.currentTimeMillis() + ms;
-		while (!condition.getAsBoolean()) {
-			assertTrue("not within " + ms + " ms", System.currentTimeMillis() < end);
-			GameStart.run("wait 20");
-		}
 	}
 }
