@@ -1,5 +1,6 @@
 package standin;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.DataOutputStream;
@@ -32,15 +33,20 @@ public final class RegistrationServer {
             String key = body.startsWith(HEAD) ? decode(body.substring(HEAD.length())) : null;
             String answer = key != null && key.split(":", -1).length == 7 ? "45:1" : "45:2";
             System.out.println("registration ping: key " + key + " -> " + answer);
-            byte[] text = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, 4 + text.length);
-            try (DataOutputStream out = new DataOutputStream(exchange.getResponseBody())) {
-                out.writeInt(text.length);
-                out.write(text);
-            }
+            answer(exchange, answer);
         });
         server.start();
         return server;
+    }
+
+    /** Sends an answer framed as the game reads it: an int length, then UTF-8 text. */
+    public static void answer(HttpExchange exchange, String answer) throws IOException {
+        byte[] text = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, 4 + text.length);
+        try (DataOutputStream out = new DataOutputStream(exchange.getResponseBody())) {
+            out.writeInt(text.length);
+            out.write(text);
+        }
     }
 
     /** Reverses ServerRequester.encodeRequest; null if the text can't be read. */

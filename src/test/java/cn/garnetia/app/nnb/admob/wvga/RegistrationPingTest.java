@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -144,12 +143,7 @@ public class RegistrationPingTest {
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 				server.createContext("/", exchange -> {
 					exchange.getRequestBody().readAllBytes();
-					byte[] text = answer.getBytes(StandardCharsets.UTF_8);
-					exchange.sendResponseHeaders(200, 4 + text.length);
-					try (DataOutputStream out = new DataOutputStream(exchange.getResponseBody())) {
-						out.writeInt(text.length);
-						out.write(text);
-					}
+					RegistrationServer.answer(exchange, answer);
 				});
 				server.start();
 			}
