@@ -112,7 +112,7 @@ public final class Constants {
 
     // 手机信息
     public static final String deviceId = ((TelephonyManager) Main.instance.
-            getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId().toString();
+            getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     public static final String androidId = Settings.Secure.getString(Main.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
     public static final String channelInfo = SaveStore.getOrCreateUserKey();
     public static final String buildInfo = AppUtil.getVersionName();

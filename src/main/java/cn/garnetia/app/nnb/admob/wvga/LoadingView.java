@@ -69,7 +69,7 @@ public abstract class LoadingView implements Runnable
         }
     }
 
-    public final void draw(Canvas g)
+    public final synchronized void draw(Canvas g)
     {
         if (running)
         {
@@ -113,10 +113,13 @@ public abstract class LoadingView implements Runnable
     public void run()
     {
         prepare();
-        running = false;
+        synchronized (this)
+        {
+            running = false;
 
-        AppUtil.recycleBitmap(loadingBitmapA);
-        AppUtil.recycleBitmap(loadingBitmapB);
+            AppUtil.recycleBitmap(loadingBitmapA);
+            AppUtil.recycleBitmap(loadingBitmapB);
+        }
 
         onFinish();
     }

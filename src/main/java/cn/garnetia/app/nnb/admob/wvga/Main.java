@@ -238,7 +238,7 @@ public class Main extends Activity {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(appPkgName,
                             new StringBuilder(appPkgName).append(".Main").toString()));
-                    intent.setAction("Android.intent.action.MAIN");
+                    intent.setAction(Intent.ACTION_MAIN);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     instance.startActivity(intent);
                 }

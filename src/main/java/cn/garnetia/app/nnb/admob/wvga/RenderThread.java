@@ -19,8 +19,8 @@ public final class RenderThread extends Thread {
 	private static int frameCount = 0;
 	private static int fps;
 
-	private boolean running;
-	private SurfaceHolder surfaceHolder;
+	private volatile boolean running;
+	SurfaceHolder surfaceHolder;
 
 	private static int state;
 	private static int requestedState;

@@ -13,10 +13,12 @@ final class ResetDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int id) {
-    if (GameScene.instance != null) {
-      GameScene.instance.release();
-      GameScene.instance = null;
+    synchronized (Main.gameView.gameThread.surfaceHolder) { // between two frames
+      if (GameScene.instance != null) {
+        GameScene.instance.release();
+        GameScene.instance = null;
+      }
+      RenderThread.setState(1);
     }
-    RenderThread.setState(1);
   }
 }

@@ -159,9 +159,8 @@ public final class ServerRequester
                             if (requestThread == null || requestThread.getState() == Thread.State.TERMINATED)
                             {
                                 requestThread = new ServerCheckThread();
+                                requestThread.start();
                             }
-
-                            requestThread.start();
                         }
 
                         baseInterval = baseInterval << 1;
@@ -296,7 +295,7 @@ public final class ServerRequester
                     // read in all
                     int len = inputStream.readInt();
                     byte[] buf = new byte[len];
-                    inputStream.read(buf);
+                    inputStream.readFully(buf);
 
                     inputStream.close();
                     dos.close();

@@ -7,6 +7,7 @@ import cn.garnetia.app.nnb.admob.wvga.menu.MenuScreen;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -46,6 +47,9 @@ final class UnzipTask implements Runnable
         ArrayList<String> unzipTaskList = new ArrayList<String>();
 
         Log.d("HGB", "ectract " + zipName + " to " + desPathPref);
+        FileInputStream fis = null;
+        ZipInputStream zis = null;
+        FileOutputStream fos = null;
         try
         {
             //计算有效的entry的个数
@@ -56,8 +60,8 @@ final class UnzipTask implements Runnable
             
             int currsize=0;
             
-            FileInputStream fis = new FileInputStream(zipName);
-            ZipInputStream zis = new ZipInputStream(fis);
+            fis = new FileInputStream(zipName);
+            zis = new ZipInputStream(fis);
             
             final int BUFFER = 1 << 8;
             
@@ -73,7 +77,7 @@ final class UnzipTask implements Runnable
                     {
                         extractdir.mkdirs();
                     }
-                    FileOutputStream fos = new FileOutputStream(entryFile);
+                    fos = new FileOutputStream(entryFile);
                     unzipTaskList.add(entryFile.getAbsolutePath());
                     byte[] buffer=new byte[BUFFER];
                     
@@ -109,6 +113,19 @@ final class UnzipTask implements Runnable
         catch (Exception ex)
         {
             ex.printStackTrace();
+        }
+        finally
+        {
+            // 出错时也关闭文件
+            try
+            {
+                if (fos != null) fos.close();
+                if (zis != null) zis.close();
+                if (fis != null) fis.close();
+            }
+            catch (IOException e)
+            {
+            }
         }
 
         return retVal;

@@ -68,6 +68,8 @@ import org.robolectric.shadows.ShadowToast;
 public class GameStart {
 	public static final String QUALIFIERS = "w800dp-h480dp-land-mdpi";
 	public static final int W = 800, H = 480;
+	/** The device's id (IMEI); null for a device without telephony. */
+	public static String deviceId = "358240051111110";
 	/** Activities the game started, in order, as the host took them from Robolectric. */
 	public static final List<Intent> started = new ArrayList<>();
 
@@ -138,7 +140,7 @@ public class GameStart {
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
-		shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("358240051111110");
+		shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
 		shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE))
 				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		toastsSeen = ShadowToast.shownToastCount();

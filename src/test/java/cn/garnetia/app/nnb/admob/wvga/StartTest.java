@@ -63,6 +63,18 @@ public class StartTest {
 		assertTrue(Main.effectManager.player.isPlaying());
 	}
 
+	/** a device without telephony has no device id: the game starts all the same */
+	@Test
+	@Config(instrumentedPackages = "standin") // a sandbox of its own, as a new process: Constants are first computed here
+	public void startsWithoutADeviceId() {
+		GameStart.deviceId = null;
+		GameStart.launch();
+		assertEquals(5, RenderThread.getCurrentState());
+		assertTrue(ServerRequester.requestKey, ServerRequester.requestKey.startsWith("null:"));
+		GameStart.frames(5);
+		Main.gameView.surfaceDestroyed(null);
+	}
+
 	/** alpha of the black veil: down 10 a frame to 0, 51 frames held, up 10 a frame; the 103rd frame ends the splash */
 	@Test
 	public void splashFades() {

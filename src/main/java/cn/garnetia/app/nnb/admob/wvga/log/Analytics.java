@@ -53,7 +53,7 @@ public final class Analytics {
             intent1.putExtra("ver", Constants.buildInfo);
             intent1.putExtra("mailBody", mailbody1);
             intent1.setComponent(app);
-            intent1.setAction("Android.intent.action.MAIN");
+            intent1.setAction(Intent.ACTION_MAIN);
             intent1.setFlags(268435456);
             Main.instance.startActivity(intent1);
         }
