@@ -3,6 +3,7 @@ package cn.garnetia.app.nnb.admob.wvga;
 import static cn.garnetia.app.nnb.admob.wvga.GameStart.tap;
 import static cn.garnetia.app.nnb.admob.wvga.GameStart.until;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,9 +14,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.view.KeyEvent;
 
+import cn.garnetia.app.nnb.admob.wvga.game.AnimatedSprite;
 import cn.garnetia.app.nnb.admob.wvga.game.DialogBox;
 import cn.garnetia.app.nnb.admob.wvga.game.GameScene;
 import cn.garnetia.app.nnb.admob.wvga.menu.MenuScreen;
@@ -27,6 +30,7 @@ import cn.garnetia.app.nnb.admob.wvga.scene.Scene;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 7 to 11: pause, level map, achievements, event dialog, level cleared and ending. */
 @RunWith(RobolectricTestRunner.class)
@@ -308,6 +313,12 @@ public class GameScreenTest {
 		dialogStep(d);
 		Point b = find(shot, button);
 		assertNotNull("the button on the last page", b);
+		Paint text = new Paint();
+		text.setTextSize(24); // the dialog's
+		Paint.FontMetrics fm = text.getFontMetrics();
+		int content = (int) (fm.descent - fm.ascent + 0.5) + 10 + button.getHeight(); // its line, the gap, the button
+		assertEquals("the page's content is centred in the frame (y 239 to 378)",
+				239 + ((139 - content) >> 1) + content - button.getHeight(), b.y);
 		assertFalse(d.isDismissed());
 		TouchInput.onTouchDown(b.x + 20, b.y + 20);
 		dialogStep(d);
@@ -317,6 +328,34 @@ public class GameScreenTest {
 		d.close();
 		for (int i = 0; i < 60 && !d.isClosed(); i++) dialogStep(d);
 		assertTrue(d.isClosed());
+
+		// a text dialog taller than its box scrolls when its text is dragged
+		d = new DialogBox();
+		d.open((byte) 0, 1);
+		d.setPage(0, new String[] { String.join(" ", Collections.nCopies(120, "word")) }, null, true);
+		d.showAt(Scene.scrollX + 400, Scene.scrollY + 420, 0);
+		for (int i = 0; i < 60 && !d.isInteractive(); i++) dialogStep(d);
+		TouchInput.onTouchDown(400, 240);
+		dialogStep(d);
+		TouchInput.onTouchMove(400, 140);
+		dialogStep(d);
+		assertTrue("scrolled up", (int) ReflectionHelpers.getField(d, "scrollOffset") < 0);
+		TouchInput.onSecondaryTouch(400, 140);
+		dialogStep(d);
+
+		// a sprite whose offset is reset draws where it stands
+		AnimatedSprite sprite = new AnimatedSprite("dialogbox.sprite", "dialogbox.png");
+		sprite.setVisible(true);
+		sprite.setSequence(1);
+		int[] before = new int[GameStart.W * GameStart.H], after = new int[before.length];
+		shot.eraseColor(Color.BLACK);
+		sprite.paintAt(canvas, 400, 420);
+		shot.getPixels(before, 0, GameStart.W, 0, 0, GameStart.W, GameStart.H);
+		sprite.resetOffset();
+		shot.eraseColor(Color.BLACK);
+		sprite.paintAt(canvas, 400, 420);
+		shot.getPixels(after, 0, GameStart.W, 0, 0, GameStart.W, GameStart.H);
+		assertArrayEquals(before, after);
 	}
 
 	private void dialogStep(DialogBox d) {

@@ -1,10 +1,12 @@
 package cn.garnetia.app.nnb.admob.wvga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.garnetia.app.nnb.admob.wvga.game.GameScene;
+import cn.garnetia.app.nnb.admob.wvga.game.UnitTable;
 import cn.garnetia.app.nnb.admob.wvga.menu.MenuScreen;
 import cn.garnetia.app.nnb.admob.wvga.scene.Scene;
 import cn.garnetia.app.nnb.admob.wvga.scene.SpriteRegistry;
@@ -55,5 +57,9 @@ public class PlayLevelTest {
 		assertEquals(Scene.activeArea.left, GameScene.instance.player.getX());
 		assertEquals(0, Scene.scrollX);
 		assertTrue(GameScene.instance.elapsedTime > 0);
+
+		// the hero's knock (action 8) is no bounce: he has none
+		UnitTable.applyKnock(GameScene.instance.player, (byte) 1);
+		assertFalse(UnitTable.checkBounce(GameScene.instance.player));
 	}
 }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 4 and 5: a new player; continue with, choose or delete a saved one. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +136,18 @@ public class PlayerMenuTest {
 		gameFor("Cid");
 		MenuScreen.resetNames();
 		assertEquals(Arrays.asList("Cid", "Amy"), MenuScreen.names);
+	}
+
+	/** the name page slides in from any screen height, a multiple of its 50-pixel step too */
+	@Test
+	public void namePageSlidesInWhateverTheScreenHeight() {
+		GameStart.launch();
+		cover();
+		Main.gameView.surfaceDestroyed(null); // the test runs the menu's frames
+		MenuScreen.instance.setState((byte) 3);
+		ReflectionHelpers.setField(MenuScreen.instance, "slideOffset", 400);
+		for (int i = 0; i < 20 && menu("step") < 2; i++) MenuScreen.instance.update();
+		assertEquals("the name input shows", 2, menu("step"));
 	}
 
 	/** the name list keeps its order; deleting a player clears his record, achievements and flags, not another's */

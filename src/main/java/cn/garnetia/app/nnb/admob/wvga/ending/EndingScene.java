@@ -35,7 +35,6 @@ public static EndingScene instance = new EndingScene();
   {
     this.loaded = false;
     this.restartRect = (this.hitRect = null);
-    this.backdrop = null;
     this.alpha = 0;
     AppUtil.recycleBitmaps(this.frames);
     AppUtil.recycleBitmap(this.restartBtn);

@@ -23,7 +23,7 @@ final class SlideshowLoader extends LoadingView
     this.scene.frames = new Bitmap[fileCount];
     for (int i = fileCount - 1; i >= 0; i--) {
       this.scene.frames[i] = AppUtil.loadLibBitmap(Constants.imageDir + EndingSlideshow.slideFiles[i]);
-      setProgress(i * 100 / fileCount);
+      setProgress((fileCount - 1 - i) * 100 / fileCount);
     }
     this.scene.endLogo = AppUtil.loadLibBitmap(Constants.imageDir + "endlogo.png");
     this.scene.leftRect = new Rect(0, 0, Main.screenWidth >> 1, Main.screenHeight);

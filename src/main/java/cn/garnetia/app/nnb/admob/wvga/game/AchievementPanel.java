@@ -138,8 +138,9 @@ public final class AchievementPanel {
         descLineHeight = (int) (descFontMetrics.descent - descFontMetrics.ascent + 0.5);
 
         textPaint.setTextSize(hintSize);
-        priceAscent = descFontMetrics.ascent;
-        priceLineHeight = (int) (descFontMetrics.descent - descFontMetrics.ascent + 0.5);
+        Paint.FontMetrics hintFontMetrics = textPaint.getFontMetrics();
+        priceAscent = hintFontMetrics.ascent;
+        priceLineHeight = (int) (hintFontMetrics.descent - hintFontMetrics.ascent + 0.5);
 
         panelRect = new Rect(originX, originY, Main.screenWidth - originX, Main.screenHeight - originY);
 

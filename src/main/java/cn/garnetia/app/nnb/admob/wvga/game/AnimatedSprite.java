@@ -966,7 +966,7 @@ public class AnimatedSprite
 
     public final void resetOffset()
     {
-        offsetX = 50;
+        offsetX = 0;
         offsetY = 0;
     }
 

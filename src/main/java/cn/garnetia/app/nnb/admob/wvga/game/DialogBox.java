@@ -328,11 +328,8 @@ public final class DialogBox {
             scrollOffset = 0;
         else
         {
+            // 偏移（绘制和点击时加在文字和按钮上）
             scrollOffset = (frameRect.height() - contentHeight) >> 1;
-
-            // 偏移
-            for (int i = buttonCount - 1; i >= 0; i--)
-                buttonRects[i].offset(0, scrollOffset);
         }
     }
 
@@ -356,7 +353,7 @@ public final class DialogBox {
             if (upgradeSprite.isMultiImage())
                 AppUtil.recycleBitmaps(upgradeSprite.getImages());
             else
-                AppUtil.recycleBitmaps(upgradeSprite.getImages());
+                AppUtil.recycleBitmap(upgradeSprite.getImage());
 
             upgradeSprite = null;
         }
@@ -587,7 +584,7 @@ public final class DialogBox {
                             if (pressedButton < 0)
                             {
                                 // 检查是否点击在文字时，可以滚动文字
-                                if (scrollable && visibleRect.contains(touchX, touchY))
+                                if (scrollable && visibleRect.contains((int) pX, (int) pY))
                                     pressedButton = 8;
                             }
                         }

@@ -3952,7 +3952,6 @@ public final class UnitTable {
 			}
 			break;
 		case 0:
-		case 120:
 			if (cs.getIndex() == 8) {
 				ret = true;
 			}

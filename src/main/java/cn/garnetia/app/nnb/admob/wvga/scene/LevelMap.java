@@ -265,7 +265,7 @@ public final class LevelMap {
 
 	public static void resetSmallMapRect() {
 		if (smallMapRect != null) {
-			smallMapRect.offsetTo(150, 20);
+			smallMapRect.offsetTo(Constants.isHvga ? 150 : 196, 20);
 		}
 	}
 

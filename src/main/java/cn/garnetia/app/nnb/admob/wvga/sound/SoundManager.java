@@ -1,5 +1,6 @@
 package cn.garnetia.app.nnb.admob.wvga.sound;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 import android.util.Log;
 
@@ -58,8 +59,8 @@ public final class SoundManager {
   public final void loadSound(int sfxId) {
     if (!unloaded) {
       if ((sfxId >= 0) && (sfxId < 65))
-        try {
-          soundIds[sfxId] = this.pool.load(Main.instance.getAssets().openFd("sound/" + sfxFiles[sfxId]), 1);
+        try (AssetFileDescriptor fd = Main.instance.getAssets().openFd("sound/" + sfxFiles[sfxId])) {
+          soundIds[sfxId] = this.pool.load(fd, 1);
         }
         catch (IOException ex) {
           ex.printStackTrace();
