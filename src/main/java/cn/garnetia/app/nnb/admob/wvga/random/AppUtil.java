@@ -107,10 +107,15 @@ public final class AppUtil {
 			for (int i = 0; i < pixels.length; i++) {
 				pixels[i] = dis.readInt();
 			}
-			dis.close();
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			try {
+				dis.close();
+				is.close();
+			} catch (IOException e) {
+			}
 		}
 		bmap = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
 
@@ -163,6 +168,7 @@ public final class AppUtil {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 				bmap = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
 			}
@@ -884,8 +890,9 @@ public final class AppUtil {
 	 */
 	public static Bitmap loadBitmapFromAssets(String path) {
 		Bitmap bitmap = null;
+		DataInputStream in = null;
 		try {
-			DataInputStream in = openAssetStream(path);
+			in = openAssetStream(path);
 			if (in == null) {
 				return null;
 			}
@@ -910,6 +917,13 @@ public final class AppUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bitmap;
 	}

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.io.InputStream;
 
 public final class BitmapLoader
 {
@@ -63,10 +62,10 @@ public final class BitmapLoader
 			i = findIndex(realname);
 			if(i >= 0)
 			{
-				InputStream dataFile = AppUtil.openDataStream(packageName + '.' + kinds[i]);
-				dataFile.skip(offsets[i]);
+				DataInputStream dataFile = AppUtil.openDataStream(packageName + '.' + kinds[i]);
+				dataFile.skipBytes(offsets[i]);
 				byte[] data = new byte[sizes[i]]; // 读原始文件
-				dataFile.read(data, 0, data.length);
+				dataFile.readFully(data, 0, data.length);
 				dataFile.close();
 				data = swapBlocks(data, stride);
 				image = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -147,10 +146,10 @@ public final class BitmapLoader
 			i = findIndex(realname);
 			if(i >= 0)
 			{
-				InputStream dataFile = AppUtil.openDataStream(packageName + '.' + kinds[i]);
-				dataFile.skip(offsets[i]);
+				DataInputStream dataFile = AppUtil.openDataStream(packageName + '.' + kinds[i]);
+				dataFile.skipBytes(offsets[i]);
 				byte[] data = new byte[sizes[i]]; // 读原始文件
-				dataFile.read(data, 0, data.length);
+				dataFile.readFully(data, 0, data.length);
 				dataFile.close();
 				data = swapBlocks(data, stride);
 				ByteArrayInputStream in = new ByteArrayInputStream(data, 0, data.length);
