@@ -13,31 +13,31 @@ import android.view.View;
  * blank banner. It prints when it is shown or hidden, so a run can see it.
  */
 public class AdView extends View {
-    private x listener;
-    private ao request;
+    private AdListener listener;
+    private AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Loads an ad for the request and tells the listener it arrived. */
-    public void a(ao request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
         post(() -> {
             if (listener != null) {
-                listener.a();
+                listener.onReceiveAd();
             }
             invalidate();
         });
     }
 
     /** Sets the listener. */
-    public void a(x listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Destroys the view: no more ads. */
-    public void a() {
+    public void destroy() {
         request = null;
         listener = null;
     }

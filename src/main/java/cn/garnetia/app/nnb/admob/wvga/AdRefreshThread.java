@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.google.ads.AdView;
 
-final class AdRefreshThread extends Thread implements com.google.ads.x {
+final class AdRefreshThread extends Thread implements com.google.ads.AdListener {
 	public AdRefreshThread(Main main) {
 		this.owner = main;
 
 		this.adView = ((AdView) main.findViewById(R.id.adView));
-		this.adView.a(new com.google.ads.ao());
-		this.adView.a(this);
+		this.adView.loadAd(new com.google.ads.AdRequest());
+		this.adView.setAdListener(this);
 	}
 
 	AdView adView;
@@ -20,22 +20,22 @@ final class AdRefreshThread extends Thread implements com.google.ads.x {
 	private Main owner;
 
 	@Override
-	public final void a() {
+	public final void onReceiveAd() {
 		Log.d("AD", "onReceiveAd");
 	}
 
 	@Override
-	public final void b() {
+	public final void onFailedToReceiveAd() {
 		Log.d("AD", "onFailedToReceiveAd");
 	}
 
 	@Override
-	public final void c() {
+	public final void onPresentScreen() {
 		Log.d("AD", "onPresentScreen");
 	}
 
 	@Override
-	public final void d() {
+	public final void onDismissScreen() {
 		Log.d("AD", "onDismissScreen");
 	}
 
@@ -53,7 +53,7 @@ final class AdRefreshThread extends Thread implements com.google.ads.x {
 	}
 
 	@Override
-	public final void e() {
+	public final void onLeaveApplication() {
 		Log.d("AD", "onLeaveApplication");
 	}
 
@@ -67,7 +67,7 @@ final class AdRefreshThread extends Thread implements com.google.ads.x {
 	public final void destroy() {
 		this.showAdRunnable = null;
 		this.hideAdRunnable = null;
-		this.adView.a();
+		this.adView.destroy();
 		this.adView = null;
 	}
 

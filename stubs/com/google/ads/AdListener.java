@@ -1,19 +1,19 @@
 package com.google.ads;
 
 /** Stand-in for the ad service's listener (not the real ad SDK). */
-public interface x {
+public interface AdListener {
     /** An ad arrived. */
-    void a();
+    void onReceiveAd();
 
     /** No ad could be had. */
-    void b();
+    void onFailedToReceiveAd();
 
     /** The ad opened a full screen. */
-    void c();
+    void onPresentScreen();
 
     /** That screen closed. */
-    void d();
+    void onDismissScreen();
 
     /** The ad left the application. */
-    void e();
+    void onLeaveApplication();
 }
