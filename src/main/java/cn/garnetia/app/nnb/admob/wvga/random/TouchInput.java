@@ -1,6 +1,7 @@
 package cn.garnetia.app.nnb.admob.wvga.random;
 
 import android.graphics.PointF;
+import android.view.KeyEvent;
 
 public final class TouchInput
 {
@@ -78,13 +79,13 @@ public final class TouchInput
     }
     switch (kc)
     {
-      case 82 :return 1;
-      case 19 :return 4;
-      case 20 :return 8;
-      case 21 :return 16;
-      case 22 :return 32;
-      case 23 :return 64;
-      case 4 :return 2;
+      case KeyEvent.KEYCODE_MENU :return 1;
+      case KeyEvent.KEYCODE_DPAD_UP :return 4;
+      case KeyEvent.KEYCODE_DPAD_DOWN :return 8;
+      case KeyEvent.KEYCODE_DPAD_LEFT :return 16;
+      case KeyEvent.KEYCODE_DPAD_RIGHT :return 32;
+      case KeyEvent.KEYCODE_DPAD_CENTER :return 64;
+      case KeyEvent.KEYCODE_BACK :return 2;
       default :return 0;
     }
   }
