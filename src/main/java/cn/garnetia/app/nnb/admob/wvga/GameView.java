@@ -43,7 +43,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 TouchInput.onTouchDown(event.getX() * touchScale, event.getY() * touchScale);
                 break;
             case MotionEvent.ACTION_UP:
-                TouchInput.onSecondaryTouch(event.getX() * touchScale, event.getY() * touchScale);
+                TouchInput.onTouchUp(event.getX() * touchScale, event.getY() * touchScale);
                 break;
             case MotionEvent.ACTION_MOVE:
                 TouchInput.onTouchMove(event.getX() * touchScale, event.getY() * touchScale);

@@ -187,7 +187,7 @@ public class GameScreenTest {
 		TouchInput.onTouchDown(x, y);
 		step();
 		step();
-		TouchInput.onSecondaryTouch(x, y);
+		TouchInput.onTouchUp(x, y);
 		step();
 		step();
 	}
@@ -309,7 +309,7 @@ public class GameScreenTest {
 		assertNull("no button on the first page", find(shot, button));
 		TouchInput.onTouchDown(400, 330);
 		dialogStep(d);
-		TouchInput.onSecondaryTouch(400, 330);
+		TouchInput.onTouchUp(400, 330);
 		dialogStep(d);
 		Point b = find(shot, button);
 		assertNotNull("the button on the last page", b);
@@ -322,7 +322,7 @@ public class GameScreenTest {
 		assertFalse(d.isDismissed());
 		TouchInput.onTouchDown(b.x + 20, b.y + 20);
 		dialogStep(d);
-		TouchInput.onSecondaryTouch(b.x + 20, b.y + 20);
+		TouchInput.onTouchUp(b.x + 20, b.y + 20);
 		dialogStep(d);
 		assertEquals(0, d.getClickedButton());
 		d.close();
@@ -340,7 +340,7 @@ public class GameScreenTest {
 		TouchInput.onTouchMove(400, 140);
 		dialogStep(d);
 		assertTrue("scrolled up", (int) ReflectionHelpers.getField(d, "scrollOffset") < 0);
-		TouchInput.onSecondaryTouch(400, 140);
+		TouchInput.onTouchUp(400, 140);
 		dialogStep(d);
 
 		// a sprite whose offset is reset draws where it stands

@@ -128,7 +128,7 @@ public class MenuOptionsTest {
 		assertEquals(20, TouchInput.touchPoint.y, 0);
 		assertEquals(50, TouchInput.prevPoint.y, 0); // the last step of the drag
 		assertEquals(90, TouchInput.currentPoint.y, 0);
-		TouchInput.onSecondaryTouch(12, 95);
+		TouchInput.onTouchUp(12, 95);
 		TouchInput.update();
 		assertFalse(TouchInput.isTapped());
 		assertFalse(TouchInput.isDragged());
@@ -142,18 +142,18 @@ public class MenuOptionsTest {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		TouchInput.update();
-		assertTrue(TouchInput.isSecondaryHeld());
+		assertTrue(TouchInput.isBackPressed());
 		TouchInput.update();
-		assertFalse(TouchInput.isSecondaryHeld());
+		assertFalse(TouchInput.isBackPressed());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		TouchInput.update();
-		assertTrue(TouchInput.isSecondaryHeld());
+		assertTrue(TouchInput.isBackPressed());
 		TouchInput.update(); // held: not again
-		assertFalse(TouchInput.isSecondaryHeld());
+		assertFalse(TouchInput.isBackPressed());
 		main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		main.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
 		TouchInput.update();
-		assertFalse("another key is not back", TouchInput.isSecondaryHeld());
+		assertFalse("another key is not back", TouchInput.isBackPressed());
 		main.onKeyUp(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
 		TouchInput.update();
 	}

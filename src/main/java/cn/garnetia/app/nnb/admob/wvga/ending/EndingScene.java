@@ -68,7 +68,7 @@ public static EndingScene instance = new EndingScene();
     if (!this.loaded) return;
     if(introPlayed)
     {
-      if(TouchInput.isSecondaryHeld()) {
+      if(TouchInput.isBackPressed()) {
         releaseImages();
         System.gc();
         RenderThread.setState(1);

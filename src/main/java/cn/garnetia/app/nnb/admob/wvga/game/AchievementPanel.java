@@ -402,7 +402,7 @@ public final class AchievementPanel {
     // 处理输入：列表支持滚动和点击（兑换）
     public final void handleInput() {
         if (!loaded) return;
-        if (visible && TouchInput.isSecondaryHeld()) {
+        if (visible && TouchInput.isBackPressed()) {
             if (selectionState == 0)
                 resetSelection();
             else if (selectionState == 1)

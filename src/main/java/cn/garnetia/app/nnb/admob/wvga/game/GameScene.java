@@ -168,7 +168,7 @@ public final class GameScene
 			{
 				achievements.handleInput();
 			}
-			else if (TouchInput.isSecondaryHeld())
+			else if (TouchInput.isBackPressed())
 			{
 				setState((byte) 2);
 			}

@@ -1013,7 +1013,7 @@ public final class MenuScreen
 				return;
 			}
 			if (subPage == 0) {
-				if (TouchInput.isSecondaryHeld()) {
+				if (TouchInput.isBackPressed()) {
 					subPage = 4;
 				}
 				if (bobDown) {
@@ -1117,7 +1117,7 @@ public final class MenuScreen
 					}
 				}
 			} else {
-				if (TouchInput.isSecondaryHeld()) {
+				if (TouchInput.isBackPressed()) {
 					subPage = 0;
 				} else {
 					if (TouchInput.isTapped()) {
@@ -1148,7 +1148,7 @@ public final class MenuScreen
 			
 		case 2:
 			playMusic();
-			if (TouchInput.isSecondaryHeld()) {
+			if (TouchInput.isBackPressed()) {
 				setState((byte) 1);
 			} else {
 				if (step < 4) {
@@ -1201,7 +1201,7 @@ public final class MenuScreen
 						touchedItem = -1;
 					}
 				} else {
-					if (TouchInput.isSecondaryHeld()) {
+					if (TouchInput.isBackPressed()) {
 						step -= 4;
 					} else if (TouchInput.isReleased()) {
 						float touchX = TouchInput.dragPoint.x;
@@ -1224,7 +1224,7 @@ public final class MenuScreen
 			
 		case 3:
 			playMusic();
-			if (TouchInput.isSecondaryHeld()) {
+			if (TouchInput.isBackPressed()) {
 				postScreen(false);
 				setState((byte) 1);
 			} else {
@@ -1271,7 +1271,7 @@ public final class MenuScreen
 			
 		case 6:
 			playMusic();
-			if (TouchInput.isSecondaryHeld()) {
+			if (TouchInput.isBackPressed()) {
 				setState((byte) 1);
 			} else {
 				if (step == 0) {
@@ -1327,7 +1327,7 @@ public final class MenuScreen
 		case 10:
 			playMusic();
 			if (scrolled) {
-				if (TouchInput.isSecondaryHeld()) {
+				if (TouchInput.isBackPressed()) {
 					if (subPage == 0) {
 						setState((byte) 1);
 						break;

@@ -38,7 +38,7 @@ public final class TouchInput
   /** 下一次update()里要不要置位对应标记  */
   private static boolean pendingDown;
   private static boolean pendingMove;
-  private static boolean pendingSecondary;
+  private static boolean pendingRelease;
 
   /** 原始x坐标 */
   private static float lastX;
@@ -135,13 +135,13 @@ public final class TouchInput
   }
   
   
-  public static void onSecondaryTouch(float x, float y)
+  public static void onTouchUp(float x, float y)
   {
     dragPoint.set(x, y);
-    pendingSecondary = true;
+    pendingRelease = true;
   }
   
-  public static boolean isSecondaryHeld()
+  public static boolean isBackPressed()
   {
     return (pressedBits & 2) != 0;
   }
@@ -162,10 +162,10 @@ public final class TouchInput
       downFlag = true;
       pendingDown = false;
     }
-    if (pendingSecondary) 
+    if (pendingRelease) 
     {
     	releaseFlag = true;
-    	pendingSecondary = false;
+    	pendingRelease = false;
     }
     
     if (pendingMove)

@@ -385,7 +385,7 @@ public final class LevelMap {
 				}
 			}
 		} else if (state == 2) { // map hover state
-			if (TouchInput.isSecondaryHeld()) {
+			if (TouchInput.isBackPressed()) {
 				closeDialog();
 				pressedIndex = -99;
 			} else {
