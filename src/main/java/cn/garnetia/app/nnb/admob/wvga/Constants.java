@@ -103,8 +103,8 @@ public final class Constants {
     public static final int spriteCount = spriteFiles.length;
     
     // 成就系统数据
-    public static final String[] achievementNames = AppUtil.getStringArray2(R.array.achievement_names);
-    public static final String[] achievementDetails = AppUtil.getStringArray2(R.array.achievement_details);
+    public static final String[] achievementNames = AppUtil.getStringArray(R.array.achievement_names);
+    public static final String[] achievementDetails = AppUtil.getStringArray(R.array.achievement_details);
     public static final int[] achievementValues = AppUtil.getAchievementRewards();
 
     // 成就 - 兑换

@@ -876,7 +876,7 @@ public final class AppUtil {
 	 *            要获取的字符组ID
 	 * @return 字符数组
 	 */
-	public static String[] getStringArray2(int resId) {
+	public static String[] getStringArray(int resId) {
 		return Main.instance.getResources().getStringArray(resId);
 
 	}
