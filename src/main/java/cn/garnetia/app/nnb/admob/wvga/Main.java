@@ -248,7 +248,7 @@ public class Main extends Activity {
                 finish();
             }
             else {
-                final String message = AppUtil.getResourceString(R.string.brother_notice, appName);
+                final String message = AppUtil.getStringResource(R.string.brother_notice, appName);
                 new AlertDialog.Builder(instance)
                 .setTitle(AppUtil.getStringResource(R.string.msg_notice))
                 .setMessage(message)

@@ -36,7 +36,7 @@ final class NoticeHandler extends Handler {
 			new AlertDialog.Builder(Main.instance)
 					.setTitle(AppUtil.getStringResource(R.string.msg_notice))
 					.setMessage(
-							AppUtil.getResourceString(R.string.msg_zip_res_exist,
+							AppUtil.getStringResource(R.string.msg_zip_res_exist,
 									Constants.zipName))
 					.setPositiveButton(
 							AppUtil.getStringResource(R.string.msg_btn_extract),
@@ -116,7 +116,7 @@ final class NoticeHandler extends Handler {
 			new AlertDialog.Builder(Main.instance)
 					.setTitle(AppUtil.getStringResource(R.string.msg_notice))
 					.setMessage(
-							AppUtil.getResourceString(R.string.msg_not_enough_space,
+							AppUtil.getStringResource(R.string.msg_not_enough_space,
 									String.valueOf(80)))
 					.setPositiveButton(
 							AppUtil.getStringResource(R.string.msg_btn_try_extract),
@@ -130,7 +130,7 @@ final class NoticeHandler extends Handler {
 			new AlertDialog.Builder(Main.instance)
 					.setTitle(AppUtil.getStringResource(R.string.msg_notice))
 					.setMessage(
-							AppUtil.getResourceString(R.string.msg_extract_failed,
+							AppUtil.getStringResource(R.string.msg_extract_failed,
 									Constants.zipName))
 					.setPositiveButton(AppUtil.getStringResource(R.string.msg_btn_ok),
 							new RetryExtractClickListener(this))
@@ -147,7 +147,7 @@ final class NoticeHandler extends Handler {
 			new AlertDialog.Builder(Main.instance)
 					.setTitle(AppUtil.getStringResource(R.string.msg_notice))
 					.setMessage(
-							AppUtil.getResourceString(R.string.msg_res_destroyed,
+							AppUtil.getStringResource(R.string.msg_res_destroyed,
 									Constants.dataDir.substring(Constants.sdcardRoot.length())))
 					.setPositiveButton(AppUtil.getStringResource(R.string.msg_btn_ok),
 							new ClearAndExitClickListener(this))
@@ -177,7 +177,7 @@ final class NoticeHandler extends Handler {
 			new AlertDialog.Builder(Main.instance)
 					.setTitle(AppUtil.getStringResource(R.string.msg_notice))
 					.setMessage(
-							AppUtil.getResourceString(R.string.msg_res_not_fit_apk,
+							AppUtil.getStringResource(R.string.msg_res_not_fit_apk,
 									Constants.dataDir
 											.substring(Constants.sdcardRoot
 													.length()))).

@@ -228,7 +228,7 @@ public final class AppUtil {
 	 *            变量值
 	 * @return 已替换的字符串
 	 */
-	public static String getResourceString(int id, String name) {
+	public static String getStringResource(int id, String name) {
 		return Main.instance.getString(id).replace("XXX", name);
 	}
 
