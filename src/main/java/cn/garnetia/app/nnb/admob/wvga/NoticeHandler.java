@@ -95,7 +95,7 @@ final class NoticeHandler extends Handler {
 		case 6:
 			// free space on the sdcard in MB, -1 when there is no sdcard
 			long availableSpace;
-			if (AppUtil.enabled) {
+			if (AppUtil.hasSdcard) {
 				StatFs stat = new StatFs(Constants.sdcardRoot);
 				long blockSize = stat.getBlockSize();
 				long availableBlocks = stat.getAvailableBlocks();

@@ -39,7 +39,7 @@ public class UnzipTaskTest {
 
 	@After
 	public void noSdcardCheck() {
-		AppUtil.enabled = false; // as the program leaves it
+		AppUtil.hasSdcard = false; // as the program leaves it
 	}
 
 	/** Launches to the menu and puts a real package (directory and file entries) on the SD card. */
@@ -76,7 +76,7 @@ public class UnzipTaskTest {
 	@Test
 	public void packageFoundAskedAndUnpacked() throws Exception {
 		launchWithPackage();
-		AppUtil.enabled = false;
+		AppUtil.hasSdcard = false;
 		Main.instance.changeScene(4);
 		GameStart.run("wait 50");
 		assertEquals(Main.instance.getString(R.string.msg_zip_res_exist).replace("XXX", Constants.zipName),
@@ -93,7 +93,7 @@ public class UnzipTaskTest {
 	@Test
 	public void spaceCheckAndUnreadablePackage() throws Exception {
 		launchWithPackage();
-		AppUtil.enabled = true;
+		AppUtil.hasSdcard = true;
 		ShadowStatFs.registerStats(Constants.sdcardRoot, 30000, 10000, 20479); // 79.99 MB
 		Main.instance.changeScene(6);
 		GameStart.run("wait 50");

@@ -30,7 +30,7 @@ import java.util.Random;
 public final class AppUtil {
 	private static Random random = new Random();
 	private static String packageName = Main.instance.getPackageName(); 
-	public static boolean enabled = false;
+	public static boolean hasSdcard = false;
 	
 
 	/**
