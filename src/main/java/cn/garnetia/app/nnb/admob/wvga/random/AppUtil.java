@@ -551,7 +551,7 @@ public final class AppUtil {
 		}
 
 		// 2: 保存裁剪区域
-		g.save(2);
+		g.save(Canvas.CLIP_SAVE_FLAG);
 		// 裁剪掉多余的部分
 		g.clipRect(x_dest - a_x, y_dest - a_y, clip_x2, clip_y2);
 
@@ -983,7 +983,7 @@ public final class AppUtil {
 		Intent i = new Intent();
 
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setAction("android.intent.action.VIEW");
+		i.setAction(Intent.ACTION_VIEW);
 		i.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
 
