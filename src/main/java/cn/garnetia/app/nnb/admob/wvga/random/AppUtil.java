@@ -856,17 +856,17 @@ public final class AppUtil {
 			return null;
 		}
 		InputStream is;
-		DataInputStream dos = null;
+		DataInputStream dis = null;
 		try {
 			is = Main.instance.getAssets().open(path);
-			dos = new DataInputStream(is);
+			dis = new DataInputStream(is);
 		} catch (IOException e) {
 			Log.d("HGB", "error when read assets file: " + path);
 			Analytics.logError(
 					"MyUtil", "error when read assets file: " + path);
 			e.printStackTrace();
 		}
-		return dos;
+		return dis;
 	}
 	
 	/**
