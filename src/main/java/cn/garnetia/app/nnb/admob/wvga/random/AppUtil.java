@@ -941,16 +941,16 @@ public final class AppUtil {
 	 */
 	public static Bitmap loadLibBitmap(String path) {
 		String fileName = path.substring(path.lastIndexOf("/") + 1);
-		boolean isLan = false;
+		boolean isLangImage = false;
 		for (int i = Constants.imageCount - 1; i >= 0; --i) {
 			if (Constants.imageFiles[i].equals(fileName)) {
-				isLan = true;
+				isLangImage = true;
 				break;
 			}
 		}
 		
 		BitmapLoader loader = null;
-		if (isLan)
+		if (isLangImage)
 			loader = Main.langImageLoader;
 		else
 			loader = Main.imageLoader;
