@@ -189,7 +189,7 @@ public final class SaveStore
   	{
 		SharedPreferences sp = Main.instance.getSharedPreferences(recordPrefix+key, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_edit = sp.edit();
-		sp_edit.putInt("mapno", (int)GameScene.stage);
+		sp_edit.putInt("mapno", GameScene.stage);
 		sp_edit.commit();
   }
   
@@ -320,28 +320,28 @@ public final class SaveStore
     SharedPreferences.Editor sp_edit = sp.edit();
     if (GameScene.instance!=null)
     {
-      sp_edit.putInt("mapno", (int)GameScene.stage);
+      sp_edit.putInt("mapno", GameScene.stage);
       
       //任务事件数据
 	    for (int i = GameScene.flags.length-1; i>=0; i--) {
-	      sp_edit.putInt("eventData"+i, (int)GameScene.flags[i]);
+	      sp_edit.putInt("eventData"+i, GameScene.flags[i]);
 	    }
 	    for (int i = GameScene.keyBuffer.length-1; i>=0; i--) {
-	      sp_edit.putInt("mapAtive"+i, (int)GameScene.keyBuffer[i]);
+	      sp_edit.putInt("mapAtive"+i, GameScene.keyBuffer[i]);
 	    }
 	    for (int i = GameScene.bufferB.length-1; i>=0; i--) {
-	      sp_edit.putInt("petActived"+i, (int)GameScene.bufferB[i]);
+	      sp_edit.putInt("petActived"+i, GameScene.bufferB[i]);
 	    }
 	    for (int i = GameScene.buffer.length-1; i>=0; i--) {
-	      sp_edit.putInt("hatActived"+i, (int)GameScene.buffer[i]);
+	      sp_edit.putInt("hatActived"+i, GameScene.buffer[i]);
 	    }
 	    for (int i = GameScene.unlocked.length-1; i>=0; i--) {
-	      sp_edit.putInt("bookActived"+i, (int)GameScene.unlocked[i]);
+	      sp_edit.putInt("bookActived"+i, GameScene.unlocked[i]);
 	    }
       //勇者
-      sp_edit.putInt("heroCurHP", (int)GameScene.instance.player.curHp);
-      sp_edit.putInt("heroMaxHP", (int)GameScene.instance.player.maxHealth);
-      sp_edit.putInt("heroCurMP", (int)GameScene.instance.player.curMp);
+      sp_edit.putInt("heroCurHP", GameScene.instance.player.curHp);
+      sp_edit.putInt("heroMaxHP", GameScene.instance.player.maxHealth);
+      sp_edit.putInt("heroCurMP", GameScene.instance.player.curMp);
       sp_edit.putInt("heroMaxMP", GameScene.instance.player.maxMana);
       sp_edit.putInt("heroBean", GameScene.instance.player.score);
       sp_edit.putInt("heroAtk", GameScene.instance.player.attackPower);
@@ -350,10 +350,10 @@ public final class SaveStore
       sp_edit.putBoolean("LearnDoodle", GameScene.instance.finished2);
       sp_edit.putBoolean("LearnLightning", GameScene.instance.paused3);
       
-      sp_edit.putInt("hatType", (int)GameScene.instance.player.hatType);
+      sp_edit.putInt("hatType", GameScene.instance.player.hatType);
       sp_edit.putInt("curWear", GameScene.instance.player.curWear);
       sp_edit.putInt("maxWear", GameScene.instance.player.maxWear);
-      sp_edit.putInt("petType", (int)GameScene.instance.player.petType);
+      sp_edit.putInt("petType", GameScene.instance.player.petType);
       sp_edit.putInt("grindCount", GameScene.instance.player.grindCount);
 
       /* 击败计数 */
