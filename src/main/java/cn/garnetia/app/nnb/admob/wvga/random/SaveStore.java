@@ -91,9 +91,9 @@ public final class SaveStore
   
   	public static void loadPlayerFlags(String key) 
   	{
-  		SharedPreferences sp_edit = Main.instance.getSharedPreferences(playerFlagPrefix, Context.MODE_PRIVATE);
-  		EndingScene.introPlayed = sp_edit.getBoolean(key+"_skipend", false);
-  		MenuScreen.hardMode = sp_edit.getBoolean(key+"_mode", false);
+  		SharedPreferences sp = Main.instance.getSharedPreferences(playerFlagPrefix, Context.MODE_PRIVATE);
+  		EndingScene.introPlayed = sp.getBoolean(key+"_skipend", false);
+  		MenuScreen.hardMode = sp.getBoolean(key+"_mode", false);
   	}
   
   	public static void saveRecordInt(String key, String field, int value)
