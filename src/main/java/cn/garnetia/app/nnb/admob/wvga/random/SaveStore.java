@@ -16,7 +16,7 @@ import java.util.Random;
 public final class SaveStore
 {
 	
-	private static String playerFlagPrefix = "playerflag";
+	private static String playerFlagPrefs = "playerflag";
 	private static String nameListPrefs = "ff_nnb_names";
 	private static String nameCountKey = "NAME_COUNT";
 	private static String nameNoKey = "NAME_NO";
@@ -91,7 +91,7 @@ public final class SaveStore
   
   	public static void loadPlayerFlags(String key) 
   	{
-  		SharedPreferences sp = Main.instance.getSharedPreferences(playerFlagPrefix, Context.MODE_PRIVATE);
+  		SharedPreferences sp = Main.instance.getSharedPreferences(playerFlagPrefs, Context.MODE_PRIVATE);
   		EndingScene.introPlayed = sp.getBoolean(key+"_skipend", false);
   		MenuScreen.hardMode = sp.getBoolean(key+"_mode", false);
   	}
@@ -155,7 +155,7 @@ public final class SaveStore
   	/* 保存进度 */
   	public static void savePlayerFlags(String playerName) 
   	{
-  		SharedPreferences.Editor sp_edit = Main.instance.getSharedPreferences(playerFlagPrefix, Context.MODE_PRIVATE).edit();
+  		SharedPreferences.Editor sp_edit = Main.instance.getSharedPreferences(playerFlagPrefs, Context.MODE_PRIVATE).edit();
   		sp_edit.putBoolean(playerName+"_skipend", EndingScene.introPlayed);
   		sp_edit.putBoolean(playerName+"_mode", MenuScreen.hardMode);
   		sp_edit.commit();
@@ -392,7 +392,7 @@ public final class SaveStore
     	sp.edit().clear().commit();
 		SharedPreferences spAchi = Main.instance.getSharedPreferences("ach_data"+key, Context.MODE_PRIVATE);
 		spAchi.edit().clear().commit();
-		SharedPreferences saSkipFlag = Main.instance.getSharedPreferences(playerFlagPrefix,Context.MODE_PRIVATE);
+		SharedPreferences saSkipFlag = Main.instance.getSharedPreferences(playerFlagPrefs,Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_edit = saSkipFlag.edit();
 		sp_edit.remove(key+"_skipend");
 		sp_edit.remove(key+"_newgame");
