@@ -8,7 +8,7 @@ import java.io.DataInputStream;
 
 public final class BitmapLoader
 {
-	private String packageName;
+	private String packPath;
 	private int    count;
 	private int    stride;
 	private String[] names;
@@ -16,10 +16,10 @@ public final class BitmapLoader
 	private int[]     offsets;
 	private byte[]     kinds;
 	private String     headerPath;
-	public void open(String pn)
+	public void open(String path)
 	{
-		packageName = pn;
-		headerPath = packageName +"_h";
+		packPath = path;
+		headerPath = packPath +"_h";
 		readHeader();
 	}
 	public void clear()
@@ -62,7 +62,7 @@ public final class BitmapLoader
 			i = findIndex(realname);
 			if(i >= 0)
 			{
-				DataInputStream dataFile = AppUtil.openDataStream(packageName + '.' + kinds[i]);
+				DataInputStream dataFile = AppUtil.openDataStream(packPath + '.' + kinds[i]);
 				dataFile.skipBytes(offsets[i]);
 				byte[] data = new byte[sizes[i]]; // 读原始文件
 				dataFile.readFully(data, 0, data.length);
@@ -146,7 +146,7 @@ public final class BitmapLoader
 			i = findIndex(realname);
 			if(i >= 0)
 			{
-				DataInputStream dataFile = AppUtil.openDataStream(packageName + '.' + kinds[i]);
+				DataInputStream dataFile = AppUtil.openDataStream(packPath + '.' + kinds[i]);
 				dataFile.skipBytes(offsets[i]);
 				byte[] data = new byte[sizes[i]]; // 读原始文件
 				dataFile.readFully(data, 0, data.length);
