@@ -90,7 +90,7 @@ public final class FireStar
     }
   }
   
-  public final static void reloadBitmaps()
+  public final static void recycleBitmaps()
   {
     bitmaps = AppUtil.recycleBitmaps(bitmaps);
   }

@@ -46,7 +46,7 @@ public final class SpriteRegistry {
 		}
 		sprites = null;
 		spriteCount = 0;
-		FireStar.reloadBitmaps();
+		FireStar.recycleBitmaps();
 		System.gc();
 	}
 
