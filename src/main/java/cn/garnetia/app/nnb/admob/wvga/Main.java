@@ -253,7 +253,7 @@ public class Main extends Activity {
                 .setTitle(AppUtil.getStringResource(R.string.msg_notice))
                 .setMessage(message)
                 .setPositiveButton(AppUtil.getStringResource(R.string.msg_btn_ok), new MarketLinkListener(this))
-                .setNeutralButton(AppUtil.getStringResource(R.string.msg_btn_wifi_setting), new WirelessSettingsListener2(this))
+                .setNeutralButton(AppUtil.getStringResource(R.string.msg_btn_wifi_setting), new WirelessSettingsExitListener(this))
                 .setNegativeButton(AppUtil.getStringResource(R.string.msg_btn_cancel), new FinishListener(this))
                 .setCancelable(false)
                 .create().show();

@@ -40,10 +40,10 @@ final class NoticeHandler extends Handler {
 									Constants.zipName))
 					.setPositiveButton(
 							AppUtil.getStringResource(R.string.msg_btn_extract),
-							new VolumeSixClickListener(this))
+							new CheckSpaceClickListener(this))
 					.setNegativeButton(
 							AppUtil.getStringResource(R.string.msg_btn_redownload),
-							new RenameSaveDialogListener(this))
+							new RedownloadClickListener(this))
 					.setOnCancelListener(new ExitOnCancelListener(this)).create().show();
 			break;
 		case 2:
@@ -64,7 +64,7 @@ final class NoticeHandler extends Handler {
 					.setTitle(AppUtil.getStringResource(R.string.msg_notice))
 					.setMessage(AppUtil.getStringResource(R.string.msg_download_notice))
 					.setPositiveButton(AppUtil.getStringResource(R.string.msg_btn_ok),
-							new ExitClickListener2(this))
+							new StartDownloadClickListener(this))
 					.setNeutralButton(AppUtil.getStringResource(R.string.msg_btn_wifi_setting),
 							new WirelessSettingsListener(this))
 					.setNegativeButton(AppUtil.getStringResource(R.string.msg_btn_cancel),
@@ -123,7 +123,7 @@ final class NoticeHandler extends Handler {
 							new ExtractClickListener(this))
 					.setNegativeButton(AppUtil.getStringResource(R.string.msg_btn_not_extract),
 							new ExitClickListener(this))
-					.setOnCancelListener(new ExitCancelListener2(this)).create().show();
+					.setOnCancelListener(new NoSpaceCancelListener(this)).create().show();
 			break;
 		case 8:
 			Log.d("HGB", "extract file failed");
@@ -150,16 +150,16 @@ final class NoticeHandler extends Handler {
 							AppUtil.getResourceString(R.string.msg_res_destroyed,
 									Constants.dataDir.substring(Constants.sdcardRoot.length())))
 					.setPositiveButton(AppUtil.getStringResource(R.string.msg_btn_ok),
-							new ClearAndExitClickListener(this))
-					.setOnCancelListener(new ClearAndExitCancelListener(this)).create().show();
+							new SendLogExitClickListener(this))
+					.setOnCancelListener(new SendLogExitCancelListener(this)).create().show();
 			break;
 		case 11:
 			new AlertDialog.Builder(Main.instance)
 					.setTitle(AppUtil.getStringResource(R.string.msg_notice))
 					.setMessage(AppUtil.getStringResource(R.string.msg_send_mail))
 					.setPositiveButton(AppUtil.getStringResource(R.string.msg_btn_ok),
-							new ClearAndExitOkListener(this))
-					.setOnCancelListener(new ClearCancelListener(this)).create().show();
+							new SendLogOkListener(this))
+					.setOnCancelListener(new SendLogCancelListener(this)).create().show();
 			break;
 		case 12:
 			new AlertDialog.Builder(Main.instance)
@@ -167,7 +167,7 @@ final class NoticeHandler extends Handler {
 					.setMessage(AppUtil.getStringResource(R.string.msg_update))
 					.setPositiveButton(
 							AppUtil.getStringResource(R.string.msg_btn_continue_update),
-							new SoundNineClickListener(this))
+							new UpdateClickListener(this))
 					.setNegativeButton(AppUtil.getStringResource(R.string.msg_btn_not_update),
 							new EmptyClickListener(this))
 					.setOnCancelListener(new EmptyCancelListener(this)).create().show();
@@ -193,7 +193,7 @@ final class NoticeHandler extends Handler {
 					.setView(firstdialog)
 					.setPositiveButton(
 							AppUtil.getStringResource(R.string.msg_btn_instll_now),
-							new DownloadClickListener(this))
+							new InstallClickListener(this))
 					.setNegativeButton(
 							AppUtil.getStringResource(R.string.msg_btn_not_install),
 							new InstallCheckListener(this, firstdialog)).create().show();

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-final class WirelessSettingsListener2 implements DialogInterface.OnClickListener
+final class WirelessSettingsExitListener implements DialogInterface.OnClickListener
 {
     private Main owner;
 
-    WirelessSettingsListener2(Main owner)
+    WirelessSettingsExitListener(Main owner)
     {
         this.owner = owner;
     }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import cn.garnetia.app.nnb.admob.wvga.log.Analytics;
 
-final class ClearAndExitCancelListener implements DialogInterface.OnCancelListener {
+final class SendLogExitClickListener implements DialogInterface.OnClickListener {
     
     private NoticeHandler owner;
     
-    ClearAndExitCancelListener(NoticeHandler owner) {
+    SendLogExitClickListener(NoticeHandler owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onCancel(final DialogInterface d) {
+    public final void onClick(final DialogInterface d, final int i) {
         Analytics.sendLogMail();
         RenderThread.instance.setRunning(false);
         Main.instance.finish();

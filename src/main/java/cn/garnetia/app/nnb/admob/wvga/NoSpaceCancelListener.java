@@ -2,12 +2,12 @@ package cn.garnetia.app.nnb.admob.wvga;
 
 import android.content.DialogInterface;
 
-final class ExitCancelListener2 implements
+final class NoSpaceCancelListener implements
 		DialogInterface.OnCancelListener {
 
 	private NoticeHandler owner;
 
-	ExitCancelListener2(NoticeHandler owner) {
+	NoSpaceCancelListener(NoticeHandler owner) {
 		this.owner = owner;
 	}
 

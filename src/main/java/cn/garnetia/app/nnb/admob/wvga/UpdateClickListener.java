@@ -2,16 +2,18 @@ package cn.garnetia.app.nnb.admob.wvga;
 
 import android.content.DialogInterface;
 
-final class VolumeSixClickListener implements DialogInterface.OnClickListener {
+import cn.garnetia.app.nnb.admob.wvga.menu.MenuScreen;
+
+final class UpdateClickListener implements DialogInterface.OnClickListener {
     
     private NoticeHandler owner;
     
-    VolumeSixClickListener(NoticeHandler owner) {
+    UpdateClickListener(NoticeHandler owner) {
         this.owner = owner;
     }
-
+    
     @Override
     public final void onClick(final DialogInterface d, final int i) {
-        Main.instance.changeScene(6);
+        MenuScreen.instance.setState((byte) 9);
     }
 }

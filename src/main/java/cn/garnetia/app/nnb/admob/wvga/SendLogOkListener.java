@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import cn.garnetia.app.nnb.admob.wvga.log.Analytics;
 
-final class ClearAndExitClickListener implements DialogInterface.OnClickListener {
+final class SendLogOkListener implements DialogInterface.OnClickListener {
     
     private NoticeHandler owner;
     
-    ClearAndExitClickListener(NoticeHandler owner) {
+    SendLogOkListener(NoticeHandler owner) {
         this.owner = owner;
     }
 

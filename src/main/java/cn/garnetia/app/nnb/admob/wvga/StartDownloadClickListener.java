@@ -2,11 +2,11 @@ package cn.garnetia.app.nnb.admob.wvga;
 
 import android.content.DialogInterface;
 
-final class ExitClickListener2 implements DialogInterface.OnClickListener
+final class StartDownloadClickListener implements DialogInterface.OnClickListener
 {
     private NoticeHandler owner ;
     
-    ExitClickListener2(NoticeHandler owner)
+    StartDownloadClickListener(NoticeHandler owner)
     {
     	this.owner = owner ;
     }

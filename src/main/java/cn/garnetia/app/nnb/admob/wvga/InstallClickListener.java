@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import cn.garnetia.app.nnb.admob.wvga.random.AppUtil;
 
-final class DownloadClickListener implements
+final class InstallClickListener implements
 		DialogInterface.OnClickListener {
 
 	private NoticeHandler owner;
 
-	DownloadClickListener(NoticeHandler owner) {
+	InstallClickListener(NoticeHandler owner) {
 		this.owner = owner;
 	}
 

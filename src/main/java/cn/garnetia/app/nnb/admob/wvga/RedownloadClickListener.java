@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
-final class RenameSaveDialogListener implements DialogInterface.OnClickListener {
+final class RedownloadClickListener implements DialogInterface.OnClickListener {
   private NoticeHandler owner;
 
-  RenameSaveDialogListener(NoticeHandler owner) {
+  RedownloadClickListener(NoticeHandler owner) {
     this.owner = owner;
   }
 
