@@ -41,8 +41,8 @@ public class Main extends Activity {
     public static BitmapLoader langImageLoader;
     public static BitmapLoader imageLoader;
     
-    public static MusicPlayer effectManager;
-    public static SoundManager musicManager;
+    public static MusicPlayer musicPlayer;
+    public static SoundManager soundManager;
     public static int screenWidth;
     public static int screenHeight;
     /* 传感器 */
@@ -74,14 +74,14 @@ public class Main extends Activity {
     
     public static void applySoundState(boolean mu, boolean sf) {
         boolean mub = false;
-        if (effectManager != null) {
+        if (musicPlayer != null) {
             mub = MusicPlayer.isEnabled();
-            effectManager.setEnabled(mu);
+            musicPlayer.setEnabled(mu);
         }
         boolean sfb = false;
-        if (musicManager != null) {
+        if (soundManager != null) {
             sfb = SoundManager.isEnabled();
-            musicManager.setEnabled(sf);
+            soundManager.setEnabled(sf);
         }
         if (mub != mu || sfb != sf) {
             SaveStore.saveVoiceSwitch(mu, sf);
@@ -122,13 +122,13 @@ public class Main extends Activity {
     }
 
     public static void initManagers() {
-        if (musicManager == null) {
-            musicManager = new SoundManager();
-            musicManager.init();
+        if (soundManager == null) {
+            soundManager = new SoundManager();
+            soundManager.init();
         }
-        if (effectManager == null) {
-            effectManager = new MusicPlayer();
-            effectManager.init();
+        if (musicPlayer == null) {
+            musicPlayer = new MusicPlayer();
+            musicPlayer.init();
         }
         boolean[] switches = SaveStore.loadVoiceSwitch();
         applySoundState(switches[0], switches[1]);
@@ -277,14 +277,14 @@ public class Main extends Activity {
                 motionThread.destroy();
                 motionThread = null;
             }
-            if (musicManager != null) {
-                musicManager.release();
-                musicManager = null;
+            if (soundManager != null) {
+                soundManager.release();
+                soundManager = null;
             }
-            if (effectManager != null) {
-                effectManager.stop();
-                effectManager.release();
-                effectManager = null;
+            if (musicPlayer != null) {
+                musicPlayer.stop();
+                musicPlayer.release();
+                musicPlayer = null;
             }
             unlockedFlags = null;
             ServerRequester.stopAll();
@@ -327,10 +327,10 @@ public class Main extends Activity {
             
             SoundManager.setSoundEnabled(false);
             
-            if (musicManager != null) musicManager.pauseAll();
+            if (soundManager != null) soundManager.pauseAll();
             
             MusicPlayer.setMusicEnabled(false);
-            if (effectManager != null) effectManager.stop();
+            if (musicPlayer != null) musicPlayer.stop();
             
             if (RenderThread.getCurrentState() == 2
                     && GameScene.instance.state == 1) {
@@ -351,7 +351,7 @@ public class Main extends Activity {
             sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
             
             SoundManager.setSoundEnabled(true);
-            if (musicManager != null) musicManager.resumeAll();
+            if (soundManager != null) soundManager.resumeAll();
             
             MusicPlayer.setMusicEnabled(true);
         }

@@ -64,11 +64,11 @@ public class MenuOptionsTest {
 		tap(490, 250);
 		assertFalse(MusicPlayer.isEnabled());
 		assertFalse(SoundManager.isEnabled());
-		assertFalse(Main.effectManager.player.isPlaying());
+		assertFalse(Main.musicPlayer.player.isPlaying());
 		assertArrayEquals(new boolean[] {false, false}, SaveStore.loadVoiceSwitch());
 		// the next start: a new process would begin with both on; the kept choice turns them off
-		Main.effectManager.setEnabled(true);
-		Main.musicManager.setEnabled(true);
+		Main.musicPlayer.setEnabled(true);
+		Main.soundManager.setEnabled(true);
 		GameStart.launch();
 		cover();
 		assertFalse(MusicPlayer.isEnabled());
@@ -82,7 +82,7 @@ public class MenuOptionsTest {
 		assertTrue(MusicPlayer.isEnabled());
 		assertTrue(SoundManager.isEnabled());
 		assertArrayEquals(new boolean[] {true, true}, SaveStore.loadVoiceSwitch());
-		until("menu music again", () -> Main.effectManager.player.isPlaying());
+		until("menu music again", () -> Main.musicPlayer.player.isPlaying());
 		tap(710, 430);
 		assertEquals(0, menu("subPage"));
 

@@ -59,8 +59,8 @@ public class StartTest {
 		for (int p : pixels) if (p != Color.BLACK) lit++;
 		assertTrue("cover drawn", lit > pixels.length / 2);
 		assertEquals(Uri.parse("android.resource://" + Main.instance.getPackageName() + "/" + R.raw.music_menu),
-				shadowOf(Main.effectManager.player).getSourceUri());
-		assertTrue(Main.effectManager.player.isPlaying());
+				shadowOf(Main.musicPlayer.player).getSourceUri());
+		assertTrue(Main.musicPlayer.player.isPlaying());
 	}
 
 	/** a device without telephony has no device id: the game starts all the same */

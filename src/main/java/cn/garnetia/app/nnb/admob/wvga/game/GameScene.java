@@ -154,7 +154,7 @@ public final class GameScene
 			if (lastTick > 0)
 				elapsedTime += now - lastTick;
 			lastTick = now;
-			Main.effectManager.playTrack(1 + stage % (Constants.musicResIds.length - 1));
+			Main.musicPlayer.playTrack(1 + stage % (Constants.musicResIds.length - 1));
 
 			if (lastKey >= 0)
 			{

@@ -285,14 +285,14 @@ public final class MenuScreen
 	}
 	
 	private static void playMusic() {
-		if (Main.effectManager.player != null && !Main.effectManager.player.isPlaying()) {
-			Main.effectManager.playTrack(0);
+		if (Main.musicPlayer.player != null && !Main.musicPlayer.player.isPlaying()) {
+			Main.musicPlayer.playTrack(0);
 		}
 	}
 	
 	private static void pauseMusic() {
-		if (Main.effectManager.player != null && Main.effectManager.player.isPlaying()) {
-			Main.effectManager.stop();
+		if (Main.musicPlayer.player != null && Main.musicPlayer.player.isPlaying()) {
+			Main.musicPlayer.stop();
 		}
 	}
 	

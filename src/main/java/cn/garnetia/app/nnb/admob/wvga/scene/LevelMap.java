@@ -235,7 +235,7 @@ public final class LevelMap {
 			scrollTarget = 0;
 			state = STATE_OPENDIALOG;
 			GameScene.setInputLocked(false);
-			Main.musicManager.pauseAll();
+			Main.soundManager.pauseAll();
 			scrolling = true;
 			Main.instance.setMotionEnabled(false);
 		}
@@ -376,7 +376,7 @@ public final class LevelMap {
 				}
 				state = STATE_STOP;
 				GameScene.setInputLocked(true);
-				Main.musicManager.resumeAll();
+				Main.soundManager.resumeAll();
 				if (pendingLevel >= 0) {
 					byte level = pendingLevel;
 					pendingLevel = -1;
