@@ -34,7 +34,7 @@ public class Main extends Activity {
     
     public static GameView gameView;
 
-    private MessageRelay scene;
+    private MessageRelay messageRelay;
 
     public static Resources resources;
     
@@ -112,12 +112,12 @@ public class Main extends Activity {
     }
     
     public final void changeScene(final int next) {
-        scene.postMessage(next);
+        messageRelay.postMessage(next);
     }
 
     public final void setMotionEnabled(boolean enable) {
-        if (motionThread != null) {
-            motionThread.setActive(enable);
+        if (adRefreshThread != null) {
+            adRefreshThread.setActive(enable);
         }
     }
 
@@ -205,7 +205,7 @@ public class Main extends Activity {
             unlockedFlags[0] = unlockedFlags[1] = unlockedFlags[2] = unlockedFlags[3]
                     = unlockedFlags[4] = unlockedFlags[5] = unlockedFlags[6] = unlockedFlags[7]
                     = unlockedFlags[8] = unlockedFlags[9] = true;
-            scene = new MessageRelay();
+            messageRelay = new MessageRelay();
             hasTestingApp = isTestingAppInstalled();
             
             // sensors
@@ -214,10 +214,10 @@ public class Main extends Activity {
             ServerRequester.resetInterval();
             ServerRequester.resumeAutoRequest();
             
-            motionThread = new AdRefreshThread(this);
-            motionThread.running = true;
+            adRefreshThread = new AdRefreshThread(this);
+            adRefreshThread.running = true;
             setMotionEnabled(false);
-            motionThread.start();
+            adRefreshThread.start();
         }
         else {
             final String appName = AppUtil.getStringResource(R.string.brother_app);
@@ -266,16 +266,16 @@ public class Main extends Activity {
         return super.onCreateOptionsMenu(menu);
     }
     
-    private AdRefreshThread motionThread;
+    private AdRefreshThread adRefreshThread;
     
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (isLargeScreen) {
-            if (motionThread != null) {
-                motionThread.running = false;
-                motionThread.destroy();
-                motionThread = null;
+            if (adRefreshThread != null) {
+                adRefreshThread.running = false;
+                adRefreshThread.destroy();
+                adRefreshThread = null;
             }
             if (soundManager != null) {
                 soundManager.release();
