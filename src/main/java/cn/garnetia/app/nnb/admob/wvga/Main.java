@@ -52,9 +52,9 @@ public class Main extends Activity {
     public static boolean ready = false;
     public static Main instance;
     
-    public static float touchX;
-    public static float touchY;
-    public static float touchZoom;
+    public static float accelX;
+    public static float accelY;
+    public static float accelZ;
     public static boolean[] unlockedFlags = new boolean[10];
     public static boolean soundOn = false;
     public static boolean gameStarted = false;

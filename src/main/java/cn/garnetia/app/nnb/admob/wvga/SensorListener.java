@@ -22,9 +22,9 @@ final class SensorListener implements SensorEventListener
     {
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER)
         {
-            Main.touchX = event.values[0];
-            Main.touchY = event.values[1];
-            Main.touchZoom = event.values[2];
+            Main.accelX = event.values[0];
+            Main.accelY = event.values[1];
+            Main.accelZ = event.values[2];
         }
     }
 };

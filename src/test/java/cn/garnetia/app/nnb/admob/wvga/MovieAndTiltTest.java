@@ -112,12 +112,12 @@ public class MovieAndTiltTest {
 		SensorEventListener listener = ReflectionHelpers.getField(Main.instance, "sensorListener");
 		assertTrue(sensors.hasListener(listener, accelerometer));
 		sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {1.5f, -2f, 9.8f}).build());
-		assertEquals(1.5f, Main.touchX, 0);
-		assertEquals(-2f, Main.touchY, 0);
-		assertEquals(9.8f, Main.touchZoom, 0);
+		assertEquals(1.5f, Main.accelX, 0);
+		assertEquals(-2f, Main.accelY, 0);
+		assertEquals(9.8f, Main.accelZ, 0);
 		listener.onSensorChanged(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE),
 				new float[] {7f, 7f, 7f}).build());
-		assertEquals(1.5f, Main.touchX, 0);
+		assertEquals(1.5f, Main.accelX, 0);
 
 		ActivityController<Main> main = ReflectionHelpers.getStaticField(GameStart.class, "controller");
 		main.pause();
