@@ -115,7 +115,7 @@ public class Main extends Activity {
         messageRelay.postMessage(next);
     }
 
-    public final void setMotionEnabled(boolean enable) {
+    public final void setAdEnabled(boolean enable) {
         if (adRefreshThread != null) {
             adRefreshThread.setActive(enable);
         }
@@ -216,7 +216,7 @@ public class Main extends Activity {
             
             adRefreshThread = new AdRefreshThread(this);
             adRefreshThread.running = true;
-            setMotionEnabled(false);
+            setAdEnabled(false);
             adRefreshThread.start();
         }
         else {

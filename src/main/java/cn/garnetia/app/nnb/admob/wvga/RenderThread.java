@@ -55,7 +55,7 @@ public final class RenderThread extends Thread {
 			}
 			MenuScreen.resetNames();
 			MenuScreen.instance.setState((byte) 0);
-			Main.instance.setMotionEnabled(false);
+			Main.instance.setAdEnabled(false);
 			break;
 
 		case 2:
@@ -66,7 +66,7 @@ public final class RenderThread extends Thread {
 				GameScene.instance = new GameScene();
 			}
 			GameScene.instance.setState((byte) 0);
-			Main.instance.setMotionEnabled(true);
+			Main.instance.setAdEnabled(true);
 			break;
 
 		case 3:
@@ -75,7 +75,7 @@ public final class RenderThread extends Thread {
 			} else {
 				EndingSlideshow.instance.startLoader();
 			}
-			Main.instance.setMotionEnabled(true);
+			Main.instance.setAdEnabled(true);
 			break;
 		case 5:
 			SplashScreen.instance.init();

@@ -24,7 +24,7 @@ public class AdBannerTest {
 		GameStart.launch();
 		View banner = Main.instance.findViewById(R.id.adView);
 		assertEquals(View.GONE, banner.getVisibility());
-		Main.instance.setMotionEnabled(true); // play, as RenderThread.setState(2) does
+		Main.instance.setAdEnabled(true); // play, as RenderThread.setState(2) does
 		waitFor(() -> banner.getVisibility() == View.VISIBLE, 4000);
 
 		// the splash ends: the menu (RenderThread.setState(1)) hides the banner and keeps it hidden
@@ -32,7 +32,7 @@ public class AdBannerTest {
 		GameStart.run("wait 1500");
 		assertEquals(View.GONE, banner.getVisibility());
 
-		Main.instance.setMotionEnabled(true);
+		Main.instance.setAdEnabled(true);
 		long shown = waitFor(() -> banner.getVisibility() == View.VISIBLE, 4000);
 		long hidden = waitFor(() -> banner.getVisibility() == View.GONE, 13000);
 		assertTrue("shown for " + (hidden - shown) + " ms", hidden - shown >= 9000);

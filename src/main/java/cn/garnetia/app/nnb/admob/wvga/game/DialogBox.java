@@ -493,7 +493,7 @@ public final class DialogBox {
             state = 1;
         }
 
-        Main.instance.setMotionEnabled(false);
+        Main.instance.setAdEnabled(false);
     }
 
     /**
@@ -893,7 +893,7 @@ public final class DialogBox {
             state = 4;
         }
 
-        Main.instance.setMotionEnabled(true);
+        Main.instance.setAdEnabled(true);
     }
 
     /**

@@ -96,12 +96,12 @@ public final class GameScene
 
 		case 1:
 			LevelMap.setSmallMapVisible(true);
-			Main.instance.setMotionEnabled(true);
+			Main.instance.setAdEnabled(true);
 			lastTick = 0;
 			break;
 
 		case 2:
-			Main.instance.setMotionEnabled(false);
+			Main.instance.setAdEnabled(false);
 			pausePad = new ButtonPad();
 			pausePad.setup(null, AppUtil.loadLibBitmap(Constants.imageDir + "continu.png"),
 					AppUtil.loadLibBitmap(Constants.imageDir + "exit.png"),

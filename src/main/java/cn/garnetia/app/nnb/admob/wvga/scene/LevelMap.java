@@ -237,7 +237,7 @@ public final class LevelMap {
 			GameScene.setInputLocked(false);
 			Main.soundManager.pauseAll();
 			scrolling = true;
-			Main.instance.setMotionEnabled(false);
+			Main.instance.setAdEnabled(false);
 		}
 	}
 
@@ -245,7 +245,7 @@ public final class LevelMap {
 		if (state != STATE_CLOSEDIALOG) {
 			scrollTarget = -Main.screenHeight;
 			state = STATE_CLOSEDIALOG;
-			Main.instance.setMotionEnabled(true);
+			Main.instance.setAdEnabled(true);
 		}
 	}
 
