@@ -14,7 +14,7 @@ final class AdRefreshThread extends Thread implements com.google.ads.x {
 	}
 
 	AdView adView;
-	boolean paused = false;
+	boolean shown = false;
 	boolean running = false;
 	private boolean suspended = false;
 	private Main owner;
@@ -45,7 +45,7 @@ final class AdRefreshThread extends Thread implements com.google.ads.x {
 				this.suspended = true;
 				Main.gameView.post(this.hideAdRunnable);
 			} else {
-				if (!this.paused)
+				if (!this.shown)
 					this.lastHiddenTime = 0;
 				this.suspended = false;
 			}
@@ -77,26 +77,26 @@ final class AdRefreshThread extends Thread implements com.google.ads.x {
 			if (this.suspended) {
 				// no refresh while suspended
 			} else {
-				long l = System.currentTimeMillis();
-				if (this.paused) {
+				long now = System.currentTimeMillis();
+				if (this.shown) {
 					if (this.lastShownTime <= 0) {
-						this.lastShownTime = (l - 10000L);
-					} else if (l - this.lastShownTime >= 10000L) {
+						this.lastShownTime = (now - 10000L);
+					} else if (now - this.lastShownTime >= 10000L) {
 						Main.gameView.post(hideAdRunnable);
-						this.lastHiddenTime = l;
+						this.lastHiddenTime = now;
 					}
 				} else {
 					if (this.lastHiddenTime <= 0) {
-						this.lastHiddenTime = (l - 10000L);
-					} else if (l - this.lastHiddenTime >= 10000L) {
+						this.lastHiddenTime = (now - 10000L);
+					} else if (now - this.lastHiddenTime >= 10000L) {
 						Main.gameView.post(this.showAdRunnable);
-						this.lastShownTime = l;
+						this.lastShownTime = now;
 					}
 				}
 			}
 			try {
 				sleep(1000L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 			}
 		}
 	}

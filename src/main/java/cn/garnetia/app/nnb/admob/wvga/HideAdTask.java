@@ -16,7 +16,7 @@ final class HideAdTask implements Runnable
     public final void run()
     {
         Log.i("AD", "hide AD");
-        owner.paused = false;
+        owner.shown = false;
         owner.adView.setVisibility(View.GONE);
     }
 }

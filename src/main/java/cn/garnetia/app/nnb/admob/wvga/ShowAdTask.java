@@ -17,7 +17,7 @@ final class ShowAdTask implements Runnable
     public final void run()
     {
         Log.i("AD", "show AD");
-        owner.paused = true;
+        owner.shown = true;
         owner.adView.setVisibility(View.VISIBLE);
     }
 }
