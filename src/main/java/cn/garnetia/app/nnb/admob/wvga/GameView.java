@@ -78,8 +78,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         
         Log.d("gameview", "surfaceDestroyed");
         
-        final boolean RETRY = true;
-        boolean retry = RETRY;
+        boolean retry = true;
         
         gameThread.setRunning(false);
         while (retry) {

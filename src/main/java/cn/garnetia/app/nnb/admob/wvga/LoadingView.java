@@ -89,10 +89,9 @@ public abstract class LoadingView implements Runnable
             int progressWidth = (realWidth * displayedProgress) / 100;
             int progressHeight = Constants.isHvga ? 15 : 28;
             // 绘制进度条
-            int colorVal = 0xff00ff99;
 
             Paint myPaint = new Paint();
-            myPaint.setColor(colorVal);
+            myPaint.setColor(0xff00ff99);
             
 
             AppUtil.drawBitmap(g, loadingBitmapA, x + 15,  y + 15);

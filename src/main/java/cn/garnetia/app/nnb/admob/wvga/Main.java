@@ -199,7 +199,7 @@ public class Main extends Activity {
         if (isLargeScreen) {
             resources = getResources();
             setContentView(R.layout.gamelayout);
-            gameView = (GameView) findViewById(R.id.gv);
+            gameView = findViewById(R.id.gv);
             ready = true;
             gameStarted = true;
             unlockedFlags[0] = unlockedFlags[1] = unlockedFlags[2] = unlockedFlags[3]

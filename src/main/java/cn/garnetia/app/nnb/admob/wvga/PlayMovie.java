@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.VideoView;
 
 public class PlayMovie extends Activity {
@@ -41,10 +40,10 @@ public class PlayMovie extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.videoview);
 
-        AudioManager songVolume = (AudioManager)getSystemService(AUDIO_SERVICE);
-        originalVolume = songVolume.getStreamVolume(AudioManager.STREAM_MUSIC);
+        AudioManager audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
+        originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        videoView = (VideoView)this.findViewById(R.id.surface_view);
+        videoView = this.findViewById(R.id.surface_view);
         final int mid = getIntent().getIntExtra("videoID", 0);
         needVoice = getIntent().getBooleanExtra("needVoice", false);
         
@@ -63,8 +62,7 @@ public class PlayMovie extends Activity {
             }
             videoView.setOnCompletionListener(new MovieCompletionListener(this));
             videoView.start();
-            Button skipBtn = (Button)findViewById(R.id.skip);
-            skipBtn.setOnClickListener(new MovieClickListener(this));
+            findViewById(R.id.skip).setOnClickListener(new MovieClickListener(this));
         }
     }
 
