@@ -36,26 +36,26 @@ public final class Analytics {
             Analytics.addEntry("I", "IP", AppUtil.getWifiIp());
             String[][] builds = new String[][]{{"android.os.Build.VERSION.INCREMENTAL", Build.VERSION.INCREMENTAL}, {"android.os.Build.VERSION.SDK", Build.VERSION.SDK}, {"android.os.Build.VERSION.RELEASE", Build.VERSION.RELEASE}, {"BOARD", Build.BOARD}, {"BRAND", Build.BRAND}, {"DEVICE", Build.DEVICE}, {"DISPLAY", Build.DISPLAY}, {"FINGERPRINT", Build.FINGERPRINT}, {"ID", Build.ID}, {"Product Model", Build.MODEL}, {"PRODUCT", Build.PRODUCT}, {"TAGS", Build.TAGS}, {"TIME", new Date(Build.TIME).toGMTString()}, {"TYPE", Build.TYPE}, {"USER", Build.USER}};
 
-            for (int mailbody = 0; mailbody < builds.length; ++mailbody) {
-                LogEntry intent = new LogEntry();
-                intent.tag = builds[mailbody][0];
-                intent.message = builds[mailbody][1];
-                entries.add(intent);
+            for (int i = 0; i < builds.length; ++i) {
+                LogEntry log = new LogEntry();
+                log.tag = builds[i][0];
+                log.message = builds[i][1];
+                entries.add(log);
             }
 
-            String mailbody1 = Analytics.formatEntries();
+            String mailBody = Analytics.formatEntries();
             entries.removeAllElements();
-            Intent intent1 = new Intent();
+            Intent intent = new Intent();
             ComponentName app = new ComponentName("net.garnetia.app.nnb.full.test", "net.garnetia.app.nnb.full.test.MailActivity");
-            intent1.putExtra("user", "sender@mail.example");
-            intent1.putExtra("pswd", "PASSWORD_PLACEHOLDER");
-            intent1.putExtra("toArr", new String[]{"recipient1@mail.example", "recipient2@mail.example"});
-            intent1.putExtra("ver", Constants.buildInfo);
-            intent1.putExtra("mailBody", mailbody1);
-            intent1.setComponent(app);
-            intent1.setAction(Intent.ACTION_MAIN);
-            intent1.setFlags(268435456);
-            Main.instance.startActivity(intent1);
+            intent.putExtra("user", "sender@mail.example");
+            intent.putExtra("pswd", "PASSWORD_PLACEHOLDER");
+            intent.putExtra("toArr", new String[]{"recipient1@mail.example", "recipient2@mail.example"});
+            intent.putExtra("ver", Constants.buildInfo);
+            intent.putExtra("mailBody", mailBody);
+            intent.setComponent(app);
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Main.instance.startActivity(intent);
         }
 
     }
