@@ -12,7 +12,7 @@ final class ConfirmExitCancelListener implements
 	}
 
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 		RenderThread.instance.setRunning(false);
 		Main.instance.finish();
 	}

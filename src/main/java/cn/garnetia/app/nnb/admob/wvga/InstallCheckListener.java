@@ -12,9 +12,9 @@ final class InstallCheckListener implements
 	private NoticeHandler owner;
 
 
-	InstallCheckListener(NoticeHandler owner,LinearLayout paramLayout) {
+	InstallCheckListener(NoticeHandler owner,LinearLayout layout) {
 		this.owner = owner;
-		this.layout = paramLayout;
+		this.layout = layout;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import java.io.File;
 
 public final class MessageRelay
 {
-    private String cachePath;
+    private String downloadUrl;
 
     String archivePath;
     
@@ -24,7 +24,7 @@ public final class MessageRelay
     // -----------------------------------------------------------------------------
     public MessageRelay()
     {
-        cachePath = Constants.baseUrl + Constants.zipName;
+        downloadUrl = Constants.baseUrl + Constants.zipName;
         archivePath = Constants.sdcardRoot + Constants.zipName;    
        
         handler = new NoticeHandler(this);

@@ -16,13 +16,13 @@ import java.io.File;
 final class NoticeHandler extends Handler {
 	final MessageRelay owner;
 
-	NoticeHandler(MessageRelay paramMessageRelay) {
-		this.owner = paramMessageRelay;
+	NoticeHandler(MessageRelay owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 
 		case 0:
 			new AlertDialog.Builder(Main.instance)

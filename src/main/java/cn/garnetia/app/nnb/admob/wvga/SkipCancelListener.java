@@ -14,7 +14,7 @@ final class SkipCancelListener implements
 	}
 
 	@Override
-	public final void onCancel(DialogInterface paramDialogInterface) {
+	public final void onCancel(DialogInterface dialog) {
 		if (GameScene.instance != null) {
 			GameScene.instance.release();
 		}

@@ -16,8 +16,8 @@ final class WirelessSettingsListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		if (GameScene.instance != null) {
 			GameScene.instance.release();
 		}
