@@ -2,6 +2,7 @@ package cn.garnetia.app.nnb.admob.wvga;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import cn.garnetia.app.nnb.admob.wvga.random.AppUtil;
 
@@ -46,7 +47,7 @@ public final class SplashScreen
     {
         if (active)
         {
-            g.drawColor(0);
+            g.drawColor(Color.TRANSPARENT);
             g.drawBitmap(currentBitmap, (Main.screenWidth - currentBitmap.getWidth()) >> 1,
                     (Main.screenHeight - currentBitmap.getHeight()) >> 1, null);
             // 覆盖黑色部分，实现淡入、淡出
