@@ -34,15 +34,15 @@ public class Main extends Activity {
     
     public static GameView gameView;
 
-    private MessageRelay scene;
+    private MessageRelay messageRelay;
 
     public static Resources resources;
     
     public static BitmapLoader langImageLoader;
     public static BitmapLoader imageLoader;
     
-    public static MusicPlayer effectManager;
-    public static SoundManager musicManager;
+    public static MusicPlayer musicPlayer;
+    public static SoundManager soundManager;
     public static int screenWidth;
     public static int screenHeight;
     /* 传感器 */
@@ -52,9 +52,9 @@ public class Main extends Activity {
     public static boolean ready = false;
     public static Main instance;
     
-    public static float touchX;
-    public static float touchY;
-    public static float touchZoom;
+    public static float accelX;
+    public static float accelY;
+    public static float accelZ;
     public static boolean[] unlockedFlags = new boolean[10];
     public static boolean soundOn = false;
     public static boolean gameStarted = false;
@@ -74,14 +74,14 @@ public class Main extends Activity {
     
     public static void applySoundState(boolean mu, boolean sf) {
         boolean mub = false;
-        if (effectManager != null) {
+        if (musicPlayer != null) {
             mub = MusicPlayer.isEnabled();
-            effectManager.setEnabled(mu);
+            musicPlayer.setEnabled(mu);
         }
         boolean sfb = false;
-        if (musicManager != null) {
+        if (soundManager != null) {
             sfb = SoundManager.isEnabled();
-            musicManager.setEnabled(sf);
+            soundManager.setEnabled(sf);
         }
         if (mub != mu || sfb != sf) {
             SaveStore.saveVoiceSwitch(mu, sf);
@@ -112,23 +112,23 @@ public class Main extends Activity {
     }
     
     public final void changeScene(final int next) {
-        scene.postMessage(next);
+        messageRelay.postMessage(next);
     }
 
-    public final void setMotionEnabled(boolean enable) {
-        if (motionThread != null) {
-            motionThread.setActive(enable);
+    public final void setAdEnabled(boolean enable) {
+        if (adRefreshThread != null) {
+            adRefreshThread.setActive(enable);
         }
     }
 
     public static void initManagers() {
-        if (musicManager == null) {
-            musicManager = new SoundManager();
-            musicManager.init();
+        if (soundManager == null) {
+            soundManager = new SoundManager();
+            soundManager.init();
         }
-        if (effectManager == null) {
-            effectManager = new MusicPlayer();
-            effectManager.init();
+        if (musicPlayer == null) {
+            musicPlayer = new MusicPlayer();
+            musicPlayer.init();
         }
         boolean[] switches = SaveStore.loadVoiceSwitch();
         applySoundState(switches[0], switches[1]);
@@ -199,13 +199,13 @@ public class Main extends Activity {
         if (isLargeScreen) {
             resources = getResources();
             setContentView(R.layout.gamelayout);
-            gameView = (GameView) findViewById(R.id.gv);
+            gameView = findViewById(R.id.gv);
             ready = true;
             gameStarted = true;
             unlockedFlags[0] = unlockedFlags[1] = unlockedFlags[2] = unlockedFlags[3]
                     = unlockedFlags[4] = unlockedFlags[5] = unlockedFlags[6] = unlockedFlags[7]
                     = unlockedFlags[8] = unlockedFlags[9] = true;
-            scene = new MessageRelay();
+            messageRelay = new MessageRelay();
             hasTestingApp = isTestingAppInstalled();
             
             // sensors
@@ -214,10 +214,10 @@ public class Main extends Activity {
             ServerRequester.resetInterval();
             ServerRequester.resumeAutoRequest();
             
-            motionThread = new AdRefreshThread(this);
-            motionThread.running = true;
-            setMotionEnabled(false);
-            motionThread.start();
+            adRefreshThread = new AdRefreshThread(this);
+            adRefreshThread.running = true;
+            setAdEnabled(false);
+            adRefreshThread.start();
         }
         else {
             final String appName = AppUtil.getStringResource(R.string.brother_app);
@@ -253,7 +253,7 @@ public class Main extends Activity {
                 .setTitle(AppUtil.getStringResource(R.string.msg_notice))
                 .setMessage(message)
                 .setPositiveButton(AppUtil.getStringResource(R.string.msg_btn_ok), new MarketLinkListener(this))
-                .setNeutralButton(AppUtil.getStringResource(R.string.msg_btn_wifi_setting), new WirelessSettingsListener2(this))
+                .setNeutralButton(AppUtil.getStringResource(R.string.msg_btn_wifi_setting), new WirelessSettingsExitListener(this))
                 .setNegativeButton(AppUtil.getStringResource(R.string.msg_btn_cancel), new FinishListener(this))
                 .setCancelable(false)
                 .create().show();
@@ -266,25 +266,25 @@ public class Main extends Activity {
         return super.onCreateOptionsMenu(menu);
     }
     
-    private AdRefreshThread motionThread;
+    private AdRefreshThread adRefreshThread;
     
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (isLargeScreen) {
-            if (motionThread != null) {
-                motionThread.running = false;
-                motionThread.destroy();
-                motionThread = null;
+            if (adRefreshThread != null) {
+                adRefreshThread.running = false;
+                adRefreshThread.destroy();
+                adRefreshThread = null;
             }
-            if (musicManager != null) {
-                musicManager.release();
-                musicManager = null;
+            if (soundManager != null) {
+                soundManager.release();
+                soundManager = null;
             }
-            if (effectManager != null) {
-                effectManager.stop();
-                effectManager.release();
-                effectManager = null;
+            if (musicPlayer != null) {
+                musicPlayer.stop();
+                musicPlayer.release();
+                musicPlayer = null;
             }
             unlockedFlags = null;
             ServerRequester.stopAll();
@@ -327,10 +327,10 @@ public class Main extends Activity {
             
             SoundManager.setSoundEnabled(false);
             
-            if (musicManager != null) musicManager.pauseAll();
+            if (soundManager != null) soundManager.pauseAll();
             
             MusicPlayer.setMusicEnabled(false);
-            if (effectManager != null) effectManager.stop();
+            if (musicPlayer != null) musicPlayer.stop();
             
             if (RenderThread.getCurrentState() == 2
                     && GameScene.instance.state == 1) {
@@ -351,7 +351,7 @@ public class Main extends Activity {
             sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_GAME);
             
             SoundManager.setSoundEnabled(true);
-            if (musicManager != null) musicManager.resumeAll();
+            if (soundManager != null) soundManager.resumeAll();
             
             MusicPlayer.setMusicEnabled(true);
         }

@@ -96,12 +96,12 @@ public final class GameScene
 
 		case 1:
 			LevelMap.setSmallMapVisible(true);
-			Main.instance.setMotionEnabled(true);
+			Main.instance.setAdEnabled(true);
 			lastTick = 0;
 			break;
 
 		case 2:
-			Main.instance.setMotionEnabled(false);
+			Main.instance.setAdEnabled(false);
 			pausePad = new ButtonPad();
 			pausePad.setup(null, AppUtil.loadLibBitmap(Constants.imageDir + "continu.png"),
 					AppUtil.loadLibBitmap(Constants.imageDir + "exit.png"),
@@ -154,7 +154,7 @@ public final class GameScene
 			if (lastTick > 0)
 				elapsedTime += now - lastTick;
 			lastTick = now;
-			Main.effectManager.playTrack(1 + stage % (Constants.musicResIds.length - 1));
+			Main.musicPlayer.playTrack(1 + stage % (Constants.musicResIds.length - 1));
 
 			if (lastKey >= 0)
 			{

@@ -235,9 +235,9 @@ public final class LevelMap {
 			scrollTarget = 0;
 			state = STATE_OPENDIALOG;
 			GameScene.setInputLocked(false);
-			Main.musicManager.pauseAll();
+			Main.soundManager.pauseAll();
 			scrolling = true;
-			Main.instance.setMotionEnabled(false);
+			Main.instance.setAdEnabled(false);
 		}
 	}
 
@@ -245,7 +245,7 @@ public final class LevelMap {
 		if (state != STATE_CLOSEDIALOG) {
 			scrollTarget = -Main.screenHeight;
 			state = STATE_CLOSEDIALOG;
-			Main.instance.setMotionEnabled(true);
+			Main.instance.setAdEnabled(true);
 		}
 	}
 
@@ -376,7 +376,7 @@ public final class LevelMap {
 				}
 				state = STATE_STOP;
 				GameScene.setInputLocked(true);
-				Main.musicManager.resumeAll();
+				Main.soundManager.resumeAll();
 				if (pendingLevel >= 0) {
 					byte level = pendingLevel;
 					pendingLevel = -1;
