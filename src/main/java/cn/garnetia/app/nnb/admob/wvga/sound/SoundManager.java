@@ -1,6 +1,7 @@
 package cn.garnetia.app.nnb.admob.wvga.sound;
 
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
 
@@ -45,7 +46,7 @@ public final class SoundManager {
   }
 
   public final void init() {
-    this.pool = new SoundPool(60, 3, 100);
+    this.pool = new SoundPool(60, AudioManager.STREAM_MUSIC, 100);
     soundIds = new int[65];
     slots = new SoundSlot[60];
     for (int i = 59; i >= 0; i--) {
