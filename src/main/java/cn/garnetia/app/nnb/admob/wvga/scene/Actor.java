@@ -11,8 +11,8 @@ public final class Actor extends Sprite {
 	private AnimatedSprite model;
 	private FireStar[] effects;
 	
-	public Actor(byte type, SceneLayer layer, boolean front, String dataname, String texdir, byte op) {
-		super(type, layer, front);
+	public Actor(byte type, SceneLayer layer, boolean behind, String dataname, String texdir, byte op) {
+		super(type, layer, behind);
 		zOrder = 0;
 		Actor actor = (Actor) SpriteRegistry.findSprite(type);
 		if (actor != null) {
@@ -27,7 +27,7 @@ public final class Actor extends Sprite {
 	}
 
 	public Actor(Actor a, byte op) {
-		super(a.type, a.layer, a.front);
+		super(a.type, a.layer, a.behind);
 		zOrder = 0;
 		this.model = new AnimatedSprite(a.model);
 		this.model.setTransform(op);

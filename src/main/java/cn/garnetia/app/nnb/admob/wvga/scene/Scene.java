@@ -515,12 +515,12 @@ public final class Scene {
 			
 			byte[] effectTypes = new byte[effectTypeNum];
 			int[] layerIndexes = new int[effectTypeNum];
-			boolean[] actives = new boolean[effectTypeNum];
+			boolean[] behindFlags = new boolean[effectTypeNum];
 			
 			for (int i = 0; i < effectTypeNum; ++i) {
 				effectTypes[i] = inputStream.readByte();
 				layerIndexes[i] = inputStream.readInt();
-				actives[i] = inputStream.readBoolean();
+				behindFlags[i] = inputStream.readBoolean();
 			}
 			
 			int count = inputStream.readInt();
@@ -617,7 +617,7 @@ public final class Scene {
 					if (modelName == null) {
 						return;
 					} else if (!"rain".equals(modelName) && !"snow".equals(modelName) && !"petal".equals(modelName)) {
-						lastActor = new Actor(effectTypes[typeIdx], layers[layerIndexes[typeIdx]], actives[typeIdx], modelName + ".sprite", modelName + ".png", subZorder);
+						lastActor = new Actor(effectTypes[typeIdx], layers[layerIndexes[typeIdx]], behindFlags[typeIdx], modelName + ".sprite", modelName + ".png", subZorder);
 						lastActor.setPosition(x, y);
 						sprites[typeIdx] = lastActor;
 					}

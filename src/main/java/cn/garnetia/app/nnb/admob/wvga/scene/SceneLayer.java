@@ -35,7 +35,7 @@ public final class SceneLayer {
 
 	public void addSprite(Sprite sprite) {
 		if (sprite != null) {
-			if (sprite.front) {
+			if (sprite.behind) {
 				if (backSprites == null) {
 					backSprites = new ArrayList();
 				}

@@ -6,14 +6,14 @@ public abstract class Sprite {
 	public byte zOrder = -1;
 	public byte type = -1;
 	public SceneLayer layer;
-	public boolean front;
+	public boolean behind;
 	int posX;
 	int posY;
 
-	public Sprite(byte type, SceneLayer layer, boolean front) {
+	public Sprite(byte type, SceneLayer layer, boolean behind) {
 		this.type = type;
 		this.layer = layer;
-		this.front = front;
+		this.behind = behind;
 		layer.addSprite(this);
 	}
 
