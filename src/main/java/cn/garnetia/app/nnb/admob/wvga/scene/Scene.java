@@ -129,7 +129,7 @@ public final class Scene {
 	}
 
 	// 绘制背景图
-	public static void drawBackground(Canvas canvas, float paralx) {
+	public static void drawBackground(Canvas canvas, float parallax) {
 		canvas.drawColor(backgroundColor);
 
 		if (backLayers == null)
@@ -138,20 +138,20 @@ public final class Scene {
 		int layerNum = backLayers.size();
 
 		for (int i = 0; i < layerNum; ++i) {
-			drawLayer(canvas, (SceneLayer) backLayers.get(i), paralx);
+			drawLayer(canvas, (SceneLayer) backLayers.get(i), parallax);
 		}
 
 	}
 
 	// 绘制某个层
-	private static void drawLayer(Canvas canvas, SceneLayer layer, float paralx) {
+	private static void drawLayer(Canvas canvas, SceneLayer layer, float parallax) {
 		if (layer != null) {
 			if (shakePhase && layer.active) {
 				canvas.translate(0.0F, 5.0F);
 			}
-			canvas.translate(0.0F, layer.offsetX * paralx);
+			canvas.translate(0.0F, layer.offsetY * parallax);
 			layer.draw(canvas);
-			canvas.translate(0.0F, (-layer.offsetX) * paralx);
+			canvas.translate(0.0F, (-layer.offsetY) * parallax);
 			if (shakePhase && layer.active) {
 				canvas.translate(0.0F, -5.0F);
 			}
@@ -299,13 +299,13 @@ public final class Scene {
 	}
 
 	// 绘制中间层
-	public static void drawMiddle(Canvas canvas, float pirlx) {
+	public static void drawMiddle(Canvas canvas, float parallax) {
 		if (middleLayers == null)
 			return;
 
 		int layerNum = middleLayers.size();
 		for (int i = 0; i < layerNum; ++i) {
-			drawLayer(canvas, (SceneLayer) middleLayers.get(i), pirlx);
+			drawLayer(canvas, (SceneLayer) middleLayers.get(i), parallax);
 		}
 	}
 
@@ -347,12 +347,12 @@ public final class Scene {
 	}
 
 	// 绘制前景
-	public static void drawForeground(Canvas canvas, float pirlx) {
+	public static void drawForeground(Canvas canvas, float parallax) {
 		if (foreLayers != null) {
 			int layerNum = foreLayers.size();
 
 			for (int i = 0; i < layerNum; ++i) {
-				drawLayer(canvas, (SceneLayer) foreLayers.get(i), pirlx);
+				drawLayer(canvas, (SceneLayer) foreLayers.get(i), parallax);
 			}
 		}
 
@@ -437,7 +437,7 @@ public final class Scene {
 				layerTemp = new SceneLayer();
 				layerTemp.type = inputStream.readByte();
 				layerTemp.active = inputStream.readBoolean();
-				layerTemp.offsetX = inputStream.readFloat();
+				layerTemp.offsetY = inputStream.readFloat();
 
 				modeVert = inputStream.readByte();
 				layerTemp.setMode(modeVert, true);

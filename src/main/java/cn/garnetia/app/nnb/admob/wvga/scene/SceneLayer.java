@@ -21,7 +21,7 @@ public final class SceneLayer {
 	public boolean active = false;
 	private int backCount;
 	private int frontCount;
-	public float offsetX = 0.0f;
+	public float offsetY = 0.0f;
 	private int itemCount;
 	private ArrayList items;
 	private ArrayList backSprites;
