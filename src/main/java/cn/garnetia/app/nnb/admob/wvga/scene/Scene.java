@@ -118,10 +118,10 @@ public final class Scene {
 	}
 
 	// 设置某一个区域
-	public static void setActiveAreaBounds(int x, int y, int width, int height) {
-		if ((x >= 0) && (width > x) && (width <= mapWidth) && (y >= 0)
-				&& (height > y) && (height <= mapHeight)) {
-			activeArea.set(x, y, width, height);
+	public static void setActiveAreaBounds(int x, int y, int right, int bottom) {
+		if ((x >= 0) && (right > x) && (right <= mapWidth) && (y >= 0)
+				&& (bottom > y) && (bottom <= mapHeight)) {
+			activeArea.set(x, y, right, bottom);
 			String s1 = "activeArea=" + activeArea.left + ","
 					+ activeArea.top + "," + activeArea.right + ","
 					+ activeArea.bottom;
@@ -312,13 +312,13 @@ public final class Scene {
 	// 读取每层的图片
 	private static void readImages(DataInputStream inputStream) {
 		try {
-			int bitBumLen;
-			bitBumLen = inputStream.readInt();
+			int imageCount;
+			imageCount = inputStream.readInt();
 
-			if (bitBumLen > 0) {
+			if (imageCount > 0) {
 				String imageName;
-				bitmaps = new Bitmap[bitBumLen];
-				for (int i = 0; i < bitBumLen; ++i) {
+				bitmaps = new Bitmap[imageCount];
+				for (int i = 0; i < imageCount; ++i) {
 					imageName = inputStream.readUTF();
 					if ((imageName != null) && (imageName.trim().length() > 0)) {
 						if (!imageName.endsWith(".png")) {
@@ -431,7 +431,7 @@ public final class Scene {
 	private static SceneLayer readLayer(DataInputStream inputStream) {
 		SceneLayer layerTemp = null;
 		try {
-			byte modeVert;
+			byte mode;
 
 			{
 				layerTemp = new SceneLayer();
@@ -439,22 +439,22 @@ public final class Scene {
 				layerTemp.active = inputStream.readBoolean();
 				layerTemp.offsetY = inputStream.readFloat();
 
-				modeVert = inputStream.readByte();
-				layerTemp.setMode(modeVert, true);
-				if (modeVert == 1) {
+				mode = inputStream.readByte();
+				layerTemp.setMode(mode, true);
+				if (mode == 1) {
 					layerTemp.setStep(inputStream.readInt(), true);
-				} else if (modeVert == 2) {
+				} else if (mode == 2) {
 					layerTemp.setSpeed(inputStream.readFloat(), true);
-				} else if (modeVert == 3) {
+				} else if (mode == 3) {
 					layerTemp.setWrap(inputStream.readInt(),
 							inputStream.readInt());
 				}
 
-				modeVert = inputStream.readByte();
-				layerTemp.setMode(modeVert, false);
-				if (modeVert == 1) {
+				mode = inputStream.readByte();
+				layerTemp.setMode(mode, false);
+				if (mode == 1) {
 					layerTemp.setStep(inputStream.readInt(), false);
-				} else if (modeVert == 2) {
+				} else if (mode == 2) {
 					layerTemp.setSpeed(inputStream.readFloat(), false);
 				}
 
@@ -478,24 +478,24 @@ public final class Scene {
 	}
 
 	// 读取某个图形精灵
-	private static ImageSprite readImageSprite(DataInputStream inputStreamp) {
+	private static ImageSprite readImageSprite(DataInputStream inputStream) {
 		ImageSprite sprite = null;
 		try {
 			sprite = new ImageSprite();
-			int idx = inputStreamp.readInt();
-			int x = inputStreamp.readInt();
-			int y = inputStreamp.readInt();
-			byte repeatType = inputStreamp.readByte();
+			int idx = inputStream.readInt();
+			int x = inputStream.readInt();
+			int y = inputStream.readInt();
+			byte repeatType = inputStream.readByte();
 
 			int step = 0;
 			if (repeatType != 0) {
 				if (repeatType == 1)
-					step = inputStreamp.readInt();
+					step = inputStream.readInt();
 				else if (repeatType == 2) {
 					step = bitmaps[idx].getWidth();
 				}
 			}
-			byte flip = inputStreamp.readByte();
+			byte flip = inputStream.readByte();
 
 			sprite.init(bitmaps[idx], x, y, step, flip);
 		} catch (IOException e) {
