@@ -122,9 +122,6 @@ public final class Scene {
 		if ((x >= 0) && (right > x) && (right <= mapWidth) && (y >= 0)
 				&& (bottom > y) && (bottom <= mapHeight)) {
 			activeArea.set(x, y, right, bottom);
-			String s1 = "activeArea=" + activeArea.left + ","
-					+ activeArea.top + "," + activeArea.right + ","
-					+ activeArea.bottom;
 		}
 	}
 
@@ -178,15 +175,10 @@ public final class Scene {
 					collisionRects[i][1] = dataInputStream.readInt();
 					collisionRects[i][2] = dataInputStream.readInt();
 					collisionRects[i][3] = dataInputStream.readInt();
-					String logs2 = i + "=" + collisionRects[i][0] + ","
-							+ collisionRects[i][1] + "," + collisionRects[i][2]
-							+ "," + collisionRects[i][3];
 				}
 				mapWidth = dataInputStream.readInt();
 				mapHeight = dataInputStream.readInt();
 			}
-
-			String logStr = "mapW=" + mapWidth + ", mapH=" + mapHeight;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -390,7 +382,6 @@ public final class Scene {
 		try {
 			SceneLayer layer;
 			int layerNum = inputStream.readInt();
-			String logs3 = "layerCount=" + layerNum;
 			if (layerNum > 0) {
 				layers = new SceneLayer[layerNum];
 			}
@@ -459,7 +450,6 @@ public final class Scene {
 				}
 
 				int len = inputStream.readInt();
-				String logLen = "len=" + len;
 				for (int i = 0; i < len; ++i) {
 					layerTemp.addItem(readImageSprite(inputStream));
 				}
