@@ -384,7 +384,7 @@ public final class LevelMap {
 					GameScene.instance.setScene(level);
 				}
 			}
-		} else if (state == 2) { // map hover state
+		} else if (state == STATE_HOVER) { // map hover state
 			if (TouchInput.isSecondaryHeld()) {
 				closeDialog();
 				pressedIndex = -99;
@@ -491,7 +491,7 @@ public final class LevelMap {
 				if (pressedIndex == PRESSED_CANCEL) {
 					if (rightButtonRect.contains(x, y)) {
 						pendingLevel = -1;
-						state = 2;
+						state = STATE_HOVER;
 					}
 				}
 				pressedIndex = -99;
