@@ -164,7 +164,7 @@ public class PlayerMenuTest {
 
 		for (String name : new String[] {"Amy", "Bob"}) {
 			MenuScreen.hardMode = true;
-			EndingScene.introPlayed = true;
+			EndingScene.endingSeen = true;
 			SaveStore.savePlayerFlags(name);
 			SaveStore.saveRecordInt(name, "mapAtive0", 1);
 			SaveStore.saveAchievements(name, new int[] {1, 2});
@@ -172,12 +172,12 @@ public class PlayerMenuTest {
 		SaveStore.clearSaveSlot("Amy");
 		SaveStore.loadPlayerFlags("Amy");
 		assertFalse(MenuScreen.hardMode);
-		assertFalse(EndingScene.introPlayed);
+		assertFalse(EndingScene.endingSeen);
 		assertEquals(0, SaveStore.getRecordInt("Amy", "mapAtive0"));
 		assertNull(SaveStore.loadAchievements("Amy"));
 		SaveStore.loadPlayerFlags("Bob");
 		assertTrue(MenuScreen.hardMode);
-		assertTrue(EndingScene.introPlayed);
+		assertTrue(EndingScene.endingSeen);
 		assertEquals(1, SaveStore.getRecordInt("Bob", "mapAtive0"));
 		assertArrayEquals(new int[] {1, 2}, SaveStore.loadAchievements("Bob"));
 	}

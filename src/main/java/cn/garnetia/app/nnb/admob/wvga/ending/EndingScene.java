@@ -29,7 +29,7 @@ public static EndingScene instance = new EndingScene();
   private Rect hitRect;
   byte touchState = -1;
   static final String[] characterFrames = { "end1l.png", "end1r.png", "end2l.png", "end2r.png", "end3l.png", "end3r.png", "end4l.png", "end4r.png", "end5l.png", "end5r.png", "end6l.png", "end6r.png", "end7l.png", "end7r.png" };
-  public static boolean introPlayed = false;
+  public static boolean endingSeen = false;
 
   private void releaseImages()
   {
@@ -58,7 +58,7 @@ public static EndingScene instance = new EndingScene();
       c.drawARGB(255 - this.alpha, 0, 0, 0);
       AppUtil.drawBitmapInRect(c, this.barUp, Main.screenWidth, this.barUp.getHeight(), 0.0F, 0.0F, 20);
       AppUtil.drawBitmapInRect(c, this.barDown, Main.screenWidth, this.barDown.getHeight(), 0.0F, Main.screenHeight, 36);
-      if (introPlayed)
+      if (endingSeen)
         AppUtil.drawBitmap(c, this.restartBtn, this.restartRect.left, this.restartRect.top);
     }
   }
@@ -66,7 +66,7 @@ public static EndingScene instance = new EndingScene();
   public final void update()
   {
     if (!this.loaded) return;
-    if(introPlayed)
+    if(endingSeen)
     {
       if(TouchInput.isSecondaryHeld()) {
         releaseImages();
@@ -107,8 +107,8 @@ public static EndingScene instance = new EndingScene();
         if(this.alpha <= 0) {
           this.alpha = 0;
           this.frameIndex = ((this.frameIndex + 1) % 7);
-          if ((!introPlayed) && (this.frameIndex == 6)) {
-            introPlayed = true;
+          if ((!endingSeen) && (this.frameIndex == 6)) {
+            endingSeen = true;
             SaveStore.savePlayerFlags(MenuScreen.currentName);
           }
           this.phase = 0;

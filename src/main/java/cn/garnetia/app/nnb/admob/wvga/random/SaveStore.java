@@ -92,7 +92,7 @@ public final class SaveStore
   	public static void loadPlayerFlags(String key) 
   	{
   		SharedPreferences sp_edit = Main.instance.getSharedPreferences(playerFlagPrefix, Context.MODE_PRIVATE);
-  		EndingScene.introPlayed = sp_edit.getBoolean(key+"_skipend", false);
+  		EndingScene.endingSeen = sp_edit.getBoolean(key+"_skipend", false);
   		MenuScreen.hardMode = sp_edit.getBoolean(key+"_mode", false);
   	}
   
@@ -156,7 +156,7 @@ public final class SaveStore
   	public static void savePlayerFlags(String playerName) 
   	{
   		SharedPreferences.Editor sp_edit = Main.instance.getSharedPreferences(playerFlagPrefix, Context.MODE_PRIVATE).edit();
-  		sp_edit.putBoolean(playerName+"_skipend", EndingScene.introPlayed);
+  		sp_edit.putBoolean(playerName+"_skipend", EndingScene.endingSeen);
   		sp_edit.putBoolean(playerName+"_mode", MenuScreen.hardMode);
   		sp_edit.commit();
   	}
