@@ -33,7 +33,7 @@ public static EndingSlideshow instance = new EndingSlideshow();
     }
     else {
       c.drawColor(-13426671);
-      c.save(2);
+      c.save(Canvas.CLIP_SAVE_FLAG);
       c.clipRect(this.leftRect);
       AppUtil.drawBitmapInRect(c, this.frames[this.frameIndex], this.leftRect.width(), this.leftRect.height(), this.leftRect.left, this.leftRect.top, 20);
       c.drawARGB(255 - this.alpha, 51, 32, 17);
