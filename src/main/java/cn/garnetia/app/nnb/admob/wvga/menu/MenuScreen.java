@@ -39,7 +39,7 @@ public final class MenuScreen
 	
 	public static ArrayList names = new ArrayList();
 	
-	ScreenHandler screen;
+	MenuLoader loader;
 	EditText nameInput;
 	public byte subMode = 0;
 	public int target;
@@ -163,11 +163,11 @@ public final class MenuScreen
 		}
 	}
 
-	private void postScreen(boolean visible) {
+	private void setNameInputVisible(boolean visible) {
 		if (visible) {
-			Main.gameView.post(new ShowLabelTask(this));
+			Main.gameView.post(new ShowNameInputTask(this));
 		} else {
-			Main.gameView.post(new HideLabelTask(this));
+			Main.gameView.post(new HideNameInputTask(this));
 		}
 	}
 
@@ -229,7 +229,7 @@ public final class MenuScreen
 		softwareItem03 = AppUtil.recycleBitmap(softwareItem03);
 		askBox = AppUtil.recycleBitmap(askBox);
 		nameOkBox = AppUtil.recycleBitmap(nameOkBox);
-		postScreen(false);
+		setNameInputVisible(false);
 		releaseSprite(introSprite);
 		introSprite = null;
 		releaseSprite(loadSprite);
@@ -452,8 +452,8 @@ public final class MenuScreen
 			break;
 			
 		case 4:
-			screen = new ScreenHandler(this);
-			screen.start();
+			loader = new MenuLoader(this);
+			loader.start();
 			introSprite.setSequence(0);
 			introSprite.setPosition(Main.screenWidth >> 1, Constants.isHvga ? 205 : 312);
 			break;
@@ -1225,7 +1225,7 @@ public final class MenuScreen
 		case 3:
 			playMusic();
 			if (TouchInput.isSecondaryHeld()) {
-				postScreen(false);
+				setNameInputVisible(false);
 				setState((byte) 1);
 			} else {
 				if (step == 0) {
@@ -1239,7 +1239,7 @@ public final class MenuScreen
 				} else {
 					if (step == 1) {
 						nameInput = (EditText) Main.instance.findViewById(R.id.input_name);
-						postScreen(true);
+						setNameInputVisible(true);
 						step = 2;
 					} else if (step == 2) {
 						currentName = nameInput.getText().toString().trim();
@@ -1251,7 +1251,7 @@ public final class MenuScreen
 									if (names.contains(currentName)) {
 										Main.instance.changeScene(9);
 									} else {
-										postScreen(false);
+										setNameInputVisible(false);
 										setState((byte) 4);
 									}
 								}

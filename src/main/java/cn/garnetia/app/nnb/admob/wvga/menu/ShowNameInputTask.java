@@ -2,10 +2,10 @@ package cn.garnetia.app.nnb.admob.wvga.menu;
 
 import android.view.View;
 
-final class ShowLabelTask implements Runnable
+final class ShowNameInputTask implements Runnable
 {
 	private MenuScreen scene;
-	ShowLabelTask(MenuScreen scene)
+	ShowNameInputTask(MenuScreen scene)
 	{
 		this.scene = scene;
 	}

@@ -3,10 +3,10 @@ package cn.garnetia.app.nnb.admob.wvga.menu;
 import cn.garnetia.app.nnb.admob.wvga.LoadingView;
 import cn.garnetia.app.nnb.admob.wvga.game.AnimatedSprite;
 
-final class ScreenHandler extends LoadingView
+final class MenuLoader extends LoadingView
 {
 	private MenuScreen scene;
-	ScreenHandler(MenuScreen s)
+	MenuLoader(MenuScreen s)
 	{
 		scene = s;
 
@@ -26,6 +26,6 @@ final class ScreenHandler extends LoadingView
 	@Override
 	public void onFinish()
 	{
-		scene.screen = null;
+		scene.loader = null;
 	}
 }

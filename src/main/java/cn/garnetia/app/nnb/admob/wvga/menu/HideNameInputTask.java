@@ -2,10 +2,10 @@ package cn.garnetia.app.nnb.admob.wvga.menu;
 
 import android.view.View;
 
-final class HideLabelTask implements Runnable
+final class HideNameInputTask implements Runnable
 {
 	private MenuScreen scene;
-	HideLabelTask(MenuScreen scene)
+	HideNameInputTask(MenuScreen scene)
 	{
 		this.scene = scene;
 	}
