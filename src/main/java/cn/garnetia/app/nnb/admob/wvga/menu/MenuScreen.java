@@ -66,12 +66,12 @@ public final class MenuScreen
 	private Bitmap smallButton;					//删除确认小按钮
 	private Bitmap backBottom;					//选择底图
 	private Bitmap askBox,nameOkBox;
-	private Bitmap menuItem01,menuItem02,menuItem03,menuItem05,menuItem06,
-				   menuItem04,menuItem08,menuItem07;	//主菜单及二级菜单
-	private Bitmap softwareItem01,softwareItem02;//二级菜单软件条目
-	private Bitmap softwareItem03;
+	private Bitmap menuTab,aboutButton,helpButton,soundButton,exitButton,
+				   menuItem04,exitBox,soundLabel;	//主菜单及二级菜单
+	private Bitmap exitYesButton,exitNoButton;//二级菜单软件条目
+	private Bitmap backButton;
 	
-	private Bitmap softwareItem04,softwareItem05;//声音
+	private Bitmap soundOnButton,soundOffButton;//声音
 	
 	private Bitmap startButton,continueButton,riskButton;
 	private Bitmap notNowButton;
@@ -94,10 +94,10 @@ public final class MenuScreen
 	private RectF closeRect;
 	
 	private RectF aboutRect,helpRect;
-	private RectF menuItem05Rect,menuItem06Rect,menuItem01Rect,menuItem08Rect;
-	private RectF softwareItem01Rect,softwareItem02Rect,softwareItem03Rect;
-	private RectF menuItem07Rect;
-	private RectF softwareItem04Rect,softwareItem05Rect;
+	private RectF soundRect,exitRect,menuTabRect,exitBoxRect;
+	private RectF exitYesRect,exitNoRect,backRect;
+	private RectF soundLabelRect;
+	private RectF soundOnRect,soundOffRect;
 	
 	private byte state = -1;
 	private byte nextState = -1;
@@ -214,19 +214,19 @@ public final class MenuScreen
 		titleBitmap = AppUtil.recycleBitmap(titleBitmap);
 		aboutLabel = AppUtil.recycleBitmap(aboutLabel);
 		helpLabel = AppUtil.recycleBitmap(helpLabel);
-		menuItem01 = AppUtil.recycleBitmap(menuItem01);
-		menuItem02 = AppUtil.recycleBitmap(menuItem02);
-		menuItem03 = AppUtil.recycleBitmap(menuItem03);
+		menuTab = AppUtil.recycleBitmap(menuTab);
+		aboutButton = AppUtil.recycleBitmap(aboutButton);
+		helpButton = AppUtil.recycleBitmap(helpButton);
 		menuItem04 = AppUtil.recycleBitmap(menuItem04);
-		menuItem05 = AppUtil.recycleBitmap(menuItem05);
-		menuItem06 = AppUtil.recycleBitmap(menuItem06);
-		menuItem08 = AppUtil.recycleBitmap(menuItem08);
-		softwareItem01 = AppUtil.recycleBitmap(softwareItem01);
-		softwareItem02 = AppUtil.recycleBitmap(softwareItem02);
-		menuItem07 = AppUtil.recycleBitmap(menuItem07);
-		softwareItem04 = AppUtil.recycleBitmap(softwareItem04);
-		softwareItem05 = AppUtil.recycleBitmap(softwareItem05);
-		softwareItem03 = AppUtil.recycleBitmap(softwareItem03);
+		soundButton = AppUtil.recycleBitmap(soundButton);
+		exitButton = AppUtil.recycleBitmap(exitButton);
+		exitBox = AppUtil.recycleBitmap(exitBox);
+		exitYesButton = AppUtil.recycleBitmap(exitYesButton);
+		exitNoButton = AppUtil.recycleBitmap(exitNoButton);
+		soundLabel = AppUtil.recycleBitmap(soundLabel);
+		soundOnButton = AppUtil.recycleBitmap(soundOnButton);
+		soundOffButton = AppUtil.recycleBitmap(soundOffButton);
+		backButton = AppUtil.recycleBitmap(backButton);
 		askBox = AppUtil.recycleBitmap(askBox);
 		nameOkBox = AppUtil.recycleBitmap(nameOkBox);
 		setNameInputVisible(false);
@@ -304,43 +304,43 @@ public final class MenuScreen
 			scrolled = false;
 			if (aboutLabel == null) aboutLabel = loadImage("gameabout.png");
 			if (helpLabel == null) helpLabel = loadImage("gamehelp.png");
-			if (menuItem02 == null) menuItem02 = loadImage("zhucaidan02.png");
-			aboutRect = new RectF(Main.screenWidth - 10 - menuItem02.getWidth(), - menuItem02.getHeight() - 1, Main.screenWidth - 10, -1);
-			if (menuItem03 == null) menuItem03 = loadImage("zhucaidan03.png");
-			helpRect = new RectF(Main.screenWidth - 10 - menuItem03.getWidth(), - menuItem03.getHeight() - 1, Main.screenWidth - 10, -1);
-			if (menuItem05 == null) menuItem05 = loadImage("zhucaidan05.png");
-			menuItem05Rect = new RectF(Main.screenWidth - 10 - menuItem05.getWidth(), - menuItem05.getHeight() - 1, Main.screenWidth - 10, -1);
-			if (menuItem06 == null) menuItem06 = loadImage("zhucaidan06.png");
-			menuItem06Rect = new RectF(Main.screenWidth - 10 - menuItem06.getWidth(), - menuItem06.getHeight() - 1, Main.screenWidth - 10, -1);
-			if (menuItem01 == null) menuItem01 = loadImage("zhucaidan01.png");
-			menuItem01Rect = new RectF(menuItem06Rect.left, 0, menuItem06Rect.right, menuItem01.getHeight());
-			if (menuItem08 == null) {
-				menuItem08 = loadImage("zhucaidan08.png");
-				menuItem08Rect = new RectF((Main.screenWidth - menuItem08.getWidth()) >> 1, (Main.screenHeight >> 1) - menuItem08.getHeight(), (Main.screenWidth + menuItem08.getWidth()) >> 1, Main.screenHeight);
+			if (aboutButton == null) aboutButton = loadImage("zhucaidan02.png");
+			aboutRect = new RectF(Main.screenWidth - 10 - aboutButton.getWidth(), - aboutButton.getHeight() - 1, Main.screenWidth - 10, -1);
+			if (helpButton == null) helpButton = loadImage("zhucaidan03.png");
+			helpRect = new RectF(Main.screenWidth - 10 - helpButton.getWidth(), - helpButton.getHeight() - 1, Main.screenWidth - 10, -1);
+			if (soundButton == null) soundButton = loadImage("zhucaidan05.png");
+			soundRect = new RectF(Main.screenWidth - 10 - soundButton.getWidth(), - soundButton.getHeight() - 1, Main.screenWidth - 10, -1);
+			if (exitButton == null) exitButton = loadImage("zhucaidan06.png");
+			exitRect = new RectF(Main.screenWidth - 10 - exitButton.getWidth(), - exitButton.getHeight() - 1, Main.screenWidth - 10, -1);
+			if (menuTab == null) menuTab = loadImage("zhucaidan01.png");
+			menuTabRect = new RectF(exitRect.left, 0, exitRect.right, menuTab.getHeight());
+			if (exitBox == null) {
+				exitBox = loadImage("zhucaidan08.png");
+				exitBoxRect = new RectF((Main.screenWidth - exitBox.getWidth()) >> 1, (Main.screenHeight >> 1) - exitBox.getHeight(), (Main.screenWidth + exitBox.getWidth()) >> 1, Main.screenHeight);
 			}
-			if (softwareItem01 == null) {
-				softwareItem01 = loadImage("ruanjian01.png");
-				softwareItem01Rect = new RectF(20, Main.screenHeight - softwareItem01.getHeight() - 20, softwareItem01.getWidth() + 20, Main.screenHeight - 20);
+			if (exitYesButton == null) {
+				exitYesButton = loadImage("ruanjian01.png");
+				exitYesRect = new RectF(20, Main.screenHeight - exitYesButton.getHeight() - 20, exitYesButton.getWidth() + 20, Main.screenHeight - 20);
 			}
-			if (softwareItem02 == null) {
-				softwareItem02 = loadImage("ruanjian02.png");
-				softwareItem02Rect = new RectF(Main.screenWidth - 20 - softwareItem02.getWidth(), Main.screenHeight - softwareItem02.getHeight() - 20, Main.screenWidth - 20, Main.screenHeight - 20);
+			if (exitNoButton == null) {
+				exitNoButton = loadImage("ruanjian02.png");
+				exitNoRect = new RectF(Main.screenWidth - 20 - exitNoButton.getWidth(), Main.screenHeight - exitNoButton.getHeight() - 20, Main.screenWidth - 20, Main.screenHeight - 20);
 			}
-			if (menuItem07 == null) {
-				menuItem07 = loadImage("zhucaidan07.png");
-				menuItem07Rect = new RectF((Main.screenWidth >> 1) - menuItem07.getWidth() - 10, (Main.screenHeight >> 1) - menuItem07.getHeight(), (Main.screenWidth >> 1) - 10, Main.screenHeight);
+			if (soundLabel == null) {
+				soundLabel = loadImage("zhucaidan07.png");
+				soundLabelRect = new RectF((Main.screenWidth >> 1) - soundLabel.getWidth() - 10, (Main.screenHeight >> 1) - soundLabel.getHeight(), (Main.screenWidth >> 1) - 10, Main.screenHeight);
 			}
-			if (softwareItem04 == null) {
-				softwareItem04 = loadImage("ruanjian04.png");
-				softwareItem04Rect = new RectF((Main.screenWidth >> 1) + 10, (Main.screenHeight >> 1) - softwareItem04.getHeight() + 5, (Main.screenWidth >> 1) + 10 + softwareItem04.getWidth() + 5, Main.screenHeight);
+			if (soundOnButton == null) {
+				soundOnButton = loadImage("ruanjian04.png");
+				soundOnRect = new RectF((Main.screenWidth >> 1) + 10, (Main.screenHeight >> 1) - soundOnButton.getHeight() + 5, (Main.screenWidth >> 1) + 10 + soundOnButton.getWidth() + 5, Main.screenHeight);
 			}
-			if (softwareItem05 == null) {
-				softwareItem05 = loadImage("ruanjian05.png");
-				softwareItem05Rect = new RectF((Main.screenWidth >> 1) + 10, (Main.screenHeight >> 1) - softwareItem05.getHeight() + 5, (Main.screenWidth >> 1) + 10 + softwareItem05.getWidth() + 5, Main.screenHeight);
+			if (soundOffButton == null) {
+				soundOffButton = loadImage("ruanjian05.png");
+				soundOffRect = new RectF((Main.screenWidth >> 1) + 10, (Main.screenHeight >> 1) - soundOffButton.getHeight() + 5, (Main.screenWidth >> 1) + 10 + soundOffButton.getWidth() + 5, Main.screenHeight);
 			}
-			if (softwareItem03 == null) {
-				softwareItem03 = loadImage("ruanjian03.png");
-				softwareItem03Rect = new RectF(Main.screenWidth - 20 - softwareItem03.getWidth(), Main.screenHeight - softwareItem03.getHeight() - 20, Main.screenWidth - 20, Main.screenHeight - 20);
+			if (backButton == null) {
+				backButton = loadImage("ruanjian03.png");
+				backRect = new RectF(Main.screenWidth - 20 - backButton.getWidth(), Main.screenHeight - backButton.getHeight() - 20, Main.screenWidth - 20, Main.screenHeight - 20);
 			}
 			listEmpty = names.size() == 0;
 			if (!listEmpty) {
@@ -600,18 +600,18 @@ public final class MenuScreen
 					AppUtil.drawBitmapAligned(canvas, notNowButton, continueRect.right - 10 - width, continueRect.centerY(), 10);
 				}
 				if (!scrolled) {
-					AppUtil.drawBitmapAligned(canvas, menuItem01, menuItem01Rect.centerX(), menuItem01Rect.top + bobOffset, 17);
+					AppUtil.drawBitmapAligned(canvas, menuTab, menuTabRect.centerX(), menuTabRect.top + bobOffset, 17);
 				}
-				AppUtil.drawBitmap(canvas, menuItem02, aboutRect.left, aboutRect.top);
-				AppUtil.drawBitmap(canvas, menuItem03, helpRect.left, helpRect.top);
-				AppUtil.drawBitmap(canvas, menuItem05, menuItem05Rect.left, menuItem05Rect.top);
-				AppUtil.drawBitmap(canvas, menuItem06, menuItem06Rect.left, menuItem06Rect.top + 5);
+				AppUtil.drawBitmap(canvas, aboutButton, aboutRect.left, aboutRect.top);
+				AppUtil.drawBitmap(canvas, helpButton, helpRect.left, helpRect.top);
+				AppUtil.drawBitmap(canvas, soundButton, soundRect.left, soundRect.top);
+				AppUtil.drawBitmap(canvas, exitButton, exitRect.left, exitRect.top + 5);
 	
 			} else {
 				canvas.drawARGB(150, 0, 0, 0);
-				AppUtil.drawBitmap(canvas, menuItem08, menuItem08Rect.left, menuItem08Rect.top);
-				AppUtil.drawBitmap(canvas, softwareItem01, softwareItem01Rect.left, softwareItem01Rect.top);
-				AppUtil.drawBitmap(canvas, softwareItem02, softwareItem02Rect.left, softwareItem02Rect.top);
+				AppUtil.drawBitmap(canvas, exitBox, exitBoxRect.left, exitBoxRect.top);
+				AppUtil.drawBitmap(canvas, exitYesButton, exitYesRect.left, exitYesRect.top);
+				AppUtil.drawBitmap(canvas, exitNoButton, exitNoRect.left, exitNoRect.top);
 			}
 			break;
 			
@@ -877,37 +877,37 @@ public final class MenuScreen
 			canvas.drawARGB(step, 0, 0, 0);
 			switch (subPage) {
 			case 0:
-				AppUtil.drawBitmapTransformed(canvas, menuItem01, 0, 0, menuItem01.getWidth(), menuItem01.getHeight(), 1, (int)menuItem01Rect.centerX(), (int)menuItem01Rect.top + bobOffset, 17);
-				AppUtil.drawBitmap(canvas, menuItem06, menuItem06Rect.left, menuItem06Rect.top);
-				AppUtil.drawBitmap(canvas, menuItem05, menuItem05Rect.left, menuItem05Rect.top);
-				AppUtil.drawBitmap(canvas, menuItem03, helpRect.left, helpRect.top);
-				AppUtil.drawBitmap(canvas, menuItem02, aboutRect.left, aboutRect.top);
+				AppUtil.drawBitmapTransformed(canvas, menuTab, 0, 0, menuTab.getWidth(), menuTab.getHeight(), 1, (int)menuTabRect.centerX(), (int)menuTabRect.top + bobOffset, 17);
+				AppUtil.drawBitmap(canvas, exitButton, exitRect.left, exitRect.top);
+				AppUtil.drawBitmap(canvas, soundButton, soundRect.left, soundRect.top);
+				AppUtil.drawBitmap(canvas, helpButton, helpRect.left, helpRect.top);
+				AppUtil.drawBitmap(canvas, aboutButton, aboutRect.left, aboutRect.top);
 				break;
 				
 			case 1:
-				AppUtil.drawBitmapAligned(canvas, aboutLabel, Main.screenWidth >> 1, (softwareItem03Rect.top - 20) / 2, 3);
-				AppUtil.drawBitmap(canvas, softwareItem03, softwareItem03Rect.left, softwareItem03Rect.top);
+				AppUtil.drawBitmapAligned(canvas, aboutLabel, Main.screenWidth >> 1, (backRect.top - 20) / 2, 3);
+				AppUtil.drawBitmap(canvas, backButton, backRect.left, backRect.top);
 				break;
 				
 			case 2:
-				AppUtil.drawBitmapAligned(canvas, helpLabel, Main.screenWidth >> 1, (softwareItem03Rect.top - 20) / 2, 3);
-				AppUtil.drawBitmap(canvas, softwareItem03, softwareItem03Rect.left, softwareItem03Rect.top);
+				AppUtil.drawBitmapAligned(canvas, helpLabel, Main.screenWidth >> 1, (backRect.top - 20) / 2, 3);
+				AppUtil.drawBitmap(canvas, backButton, backRect.left, backRect.top);
 				break;
 				
 			case 4:
-				AppUtil.drawBitmap(canvas, menuItem07, menuItem07Rect.left, menuItem07Rect.top);
+				AppUtil.drawBitmap(canvas, soundLabel, soundLabelRect.left, soundLabelRect.top);
 				if (SoundManager.isEnabled() || MusicPlayer.isEnabled()) {
-					AppUtil.drawBitmap(canvas, softwareItem04, softwareItem04Rect.left, softwareItem04Rect.top);
+					AppUtil.drawBitmap(canvas, soundOnButton, soundOnRect.left, soundOnRect.top);
 				} else {
-					AppUtil.drawBitmap(canvas, softwareItem05, softwareItem05Rect.left, softwareItem05Rect.top);
+					AppUtil.drawBitmap(canvas, soundOffButton, soundOffRect.left, soundOffRect.top);
 				}
-				AppUtil.drawBitmap(canvas, softwareItem03, softwareItem03Rect.left, softwareItem03Rect.top);
+				AppUtil.drawBitmap(canvas, backButton, backRect.left, backRect.top);
 				break;
 				
 			case 5:
-				AppUtil.drawBitmap(canvas, menuItem08, menuItem08Rect.left, menuItem08Rect.top);
-				AppUtil.drawBitmap(canvas, softwareItem01, softwareItem01Rect.left, softwareItem01Rect.top);
-				AppUtil.drawBitmap(canvas, softwareItem02, softwareItem02Rect.left, softwareItem02Rect.top);
+				AppUtil.drawBitmap(canvas, exitBox, exitBoxRect.left, exitBoxRect.top);
+				AppUtil.drawBitmap(canvas, exitYesButton, exitYesRect.left, exitYesRect.top);
+				AppUtil.drawBitmap(canvas, exitNoButton, exitNoRect.left, exitNoRect.top);
 				break;
 			}
 			break;
@@ -1035,7 +1035,7 @@ public final class MenuScreen
 						float touchY = TouchInput.touchPoint.y;
 						if (startRect.contains(touchX, touchY)) {
 							touchedItem = 0;
-						} else if (menuItem01Rect.contains(touchX, touchY)) {
+						} else if (menuTabRect.contains(touchX, touchY)) {
 							touchedItem = 4;
 						}
 					}
@@ -1052,7 +1052,7 @@ public final class MenuScreen
 									Main.instance.changeScene(13);
 								}
 							}
-						} else if (touchedItem == 4 && menuItem01Rect.contains(touchX, touchY)){
+						} else if (touchedItem == 4 && menuTabRect.contains(touchX, touchY)){
 							setState((byte) 10);
 						}
 						touchedItem = -1;
@@ -1072,7 +1072,7 @@ public final class MenuScreen
 							touchedItem = 0;
 						} else if (continueRect.contains(touchX, touchY)) {
 							touchedItem = 1;
-						} else if (menuItem01Rect.contains(touchX, touchY)){
+						} else if (menuTabRect.contains(touchX, touchY)){
 							touchedItem = 4;
 						}
 					}
@@ -1103,7 +1103,7 @@ public final class MenuScreen
 									Main.instance.changeScene(13);
 								}
 							}
-						} else if (touchedItem == 4 && menuItem01Rect.contains(touchX, touchY)){
+						} else if (touchedItem == 4 && menuTabRect.contains(touchX, touchY)){
 							setState((byte) 10);
 						}
 						touchedItem = -1;
@@ -1123,21 +1123,21 @@ public final class MenuScreen
 					if (TouchInput.isTapped()) {
 						float touchX = TouchInput.touchPoint.x;
 						float touchY = TouchInput.touchPoint.y;
-						if (softwareItem01Rect.contains(touchX, touchY)) {
+						if (exitYesRect.contains(touchX, touchY)) {
 							touchedItem = 0;
-						} else if (softwareItem02Rect.contains(touchX, touchY)) {
+						} else if (exitNoRect.contains(touchX, touchY)) {
 							touchedItem = 1;
 						}
 					}
 					if (TouchInput.isReleased()) {
 						float touchX = TouchInput.dragPoint.x;
 						float touchY = TouchInput.dragPoint.y;
-						if (touchedItem == 0 && softwareItem01Rect.contains(touchX, touchY)) {
+						if (touchedItem == 0 && exitYesRect.contains(touchX, touchY)) {
 							Main.gameView.gameThread.setRunning(false);
 							releaseAll();
 							Main.instance.finish();
 							break;
-						} else if (touchedItem == 1 && softwareItem02Rect.contains(touchX, touchY)) {
+						} else if (touchedItem == 1 && exitNoRect.contains(touchX, touchY)) {
 							subPage = 0;
 						}
 						touchedItem = -1;
@@ -1357,11 +1357,11 @@ public final class MenuScreen
 							touchedItem = 0;
 						} else if (helpRect.contains(touchX, touchY)) {
 							touchedItem = 1;
-						} else if (menuItem05Rect.contains(touchX, touchY)) {
+						} else if (soundRect.contains(touchX, touchY)) {
 							touchedItem = 3;
-						} else if (menuItem06Rect.contains(touchX, touchY)) {
+						} else if (exitRect.contains(touchX, touchY)) {
 							touchedItem = 4;
-						} else if (menuItem01Rect.contains(touchX, touchY)) {
+						} else if (menuTabRect.contains(touchX, touchY)) {
 							touchedItem = 5;
 						}
 					}
@@ -1372,11 +1372,11 @@ public final class MenuScreen
 							subPage = 1;
 						} else if (touchedItem == 1 && helpRect.contains(touchX, touchY)) {
 							subPage = 2;
-						} else if (touchedItem == 3 && menuItem05Rect.contains(touchX, touchY)) {
+						} else if (touchedItem == 3 && soundRect.contains(touchX, touchY)) {
 							subPage = 4;
-						} else if (touchedItem == 4 && menuItem06Rect.contains(touchX, touchY)) {
+						} else if (touchedItem == 4 && exitRect.contains(touchX, touchY)) {
 							subPage = 5;
-						} else if (touchedItem == 5 && menuItem01Rect.contains(touchX, touchY)) {
+						} else if (touchedItem == 5 && menuTabRect.contains(touchX, touchY)) {
 							setState((byte) 1);
 						}
 						touchedItem = -1;
@@ -1384,7 +1384,7 @@ public final class MenuScreen
 						float startX = TouchInput.prevPoint.x;
 						float startY = TouchInput.prevPoint.y;
 						float endY = TouchInput.currentPoint.y;
-						if (startX >= menuItem01Rect.left && startY - endY >= 40) {
+						if (startX >= menuTabRect.left && startY - endY >= 40) {
 							setState((byte) 1);
 							touchedItem = -1;
 						}
@@ -1395,14 +1395,14 @@ public final class MenuScreen
 					if (TouchInput.isTapped()) {
 						float touchX = TouchInput.touchPoint.x;
 						float touchY = TouchInput.touchPoint.y;
-						if (softwareItem03Rect.contains(touchX, touchY)) {
+						if (backRect.contains(touchX, touchY)) {
 							touchedItem = 0;
 						}
 					}
 					if (TouchInput.isReleased()) {
 						float touchX = TouchInput.dragPoint.x;
 						float touchY = TouchInput.dragPoint.y;
-						if (touchedItem == 0 && softwareItem03Rect.contains(touchX, touchY)) {
+						if (touchedItem == 0 && backRect.contains(touchX, touchY)) {
 							subPage = 0;
 						}
 						touchedItem = -1;
@@ -1413,14 +1413,14 @@ public final class MenuScreen
 					if (TouchInput.isTapped()) {
 						float touchX = TouchInput.touchPoint.x;
 						float touchY = TouchInput.touchPoint.y;
-						if (softwareItem03Rect.contains(touchX, touchY)) {
+						if (backRect.contains(touchX, touchY)) {
 							touchedItem = 0;
 						}
 					}
 					if (TouchInput.isReleased()) {
 						float touchX = TouchInput.dragPoint.x;
 						float touchY = TouchInput.dragPoint.y;
-						if (touchedItem == 0 && softwareItem03Rect.contains(touchX, touchY)) {
+						if (touchedItem == 0 && backRect.contains(touchX, touchY)) {
 							subPage = 0;
 						}
 						touchedItem = -1;
@@ -1431,22 +1431,22 @@ public final class MenuScreen
 					if (TouchInput.isTapped()) {
 						float touchX = TouchInput.touchPoint.x;
 						float touchY = TouchInput.touchPoint.y;
-						if (softwareItem04Rect.contains(touchX, touchY)) {
+						if (soundOnRect.contains(touchX, touchY)) {
 							touchedItem = 0;
-						} else if (softwareItem03Rect.contains(touchX, touchY)) {
+						} else if (backRect.contains(touchX, touchY)) {
 							touchedItem = 1;
 						}
 					}
 					if (TouchInput.isReleased()) {
 						float touchX = TouchInput.dragPoint.x;
 						float touchY = TouchInput.dragPoint.y;
-						if (touchedItem == 0 && softwareItem04Rect.contains(touchX, touchY)) {
+						if (touchedItem == 0 && soundOnRect.contains(touchX, touchY)) {
 							if (!SoundManager.isEnabled() && !MusicPlayer.isEnabled()) {
 								Main.applySoundState(true, true);
 							} else {
 								Main.applySoundState(false, false);
 							}
-						} else if (touchedItem == 1 && softwareItem03Rect.contains(touchX, touchY)) {
+						} else if (touchedItem == 1 && backRect.contains(touchX, touchY)) {
 							subPage = 0;
 						}
 						touchedItem = -1;
@@ -1457,21 +1457,21 @@ public final class MenuScreen
 					if (TouchInput.isTapped()) {
 						float touchX = TouchInput.touchPoint.x;
 						float touchY = TouchInput.touchPoint.y;
-						if (softwareItem01Rect.contains(touchX, touchY)) {
+						if (exitYesRect.contains(touchX, touchY)) {
 							touchedItem = 0;
-						} else if (softwareItem02Rect.contains(touchX, touchY)) {
+						} else if (exitNoRect.contains(touchX, touchY)) {
 							touchedItem = 1;
 						}
 					}
 					if (TouchInput.isReleased()) {
 						float touchX = TouchInput.dragPoint.x;
 						float touchY = TouchInput.dragPoint.y;
-						if (touchedItem == 0 && softwareItem01Rect.contains(touchX, touchY)) {
+						if (touchedItem == 0 && exitYesRect.contains(touchX, touchY)) {
 							Main.gameView.gameThread.setRunning(false);
 							releaseAll();
 							Main.instance.finish();
 							return;
-						} else if (touchedItem == 1 && softwareItem02Rect.contains(touchX, touchY)) {
+						} else if (touchedItem == 1 && exitNoRect.contains(touchX, touchY)) {
 							subPage = 0;
 						}
 						touchedItem = -1;
@@ -1484,9 +1484,9 @@ public final class MenuScreen
 				} else {
 					step = 150;
 					float left = aboutRect.left;
-					float top = menuItem01Rect.bottom + 5;
+					float top = menuTabRect.bottom + 5;
 					int offset = 5;
-					int height = menuItem02.getHeight();
+					int height = aboutButton.getHeight();
 					if (aboutRect.top < top) {
 						aboutRect.offset(0, 25);
 						if (aboutRect.top > top) {
@@ -1499,16 +1499,16 @@ public final class MenuScreen
 							helpRect.offsetTo(left, top + height + offset);
 						}
 					}
-					if (menuItem05Rect.top < (height + offset) * 2 + 5) {
-						menuItem05Rect.offset(0, 25);
-						if (menuItem05Rect.top > (height + offset) * 2 + 5) {
-							menuItem05Rect.offsetTo(left, top + (height + offset) * 2);
+					if (soundRect.top < (height + offset) * 2 + 5) {
+						soundRect.offset(0, 25);
+						if (soundRect.top > (height + offset) * 2 + 5) {
+							soundRect.offsetTo(left, top + (height + offset) * 2);
 						}
 					}
-					if (menuItem06Rect.top < (height + offset) * 3 + 5) {
-						menuItem06Rect.offset(0, 25);
-						if (menuItem06Rect.top > (height + offset) * 3 + 5) {
-							menuItem06Rect.offsetTo(left, top + (height + offset) * 3);
+					if (exitRect.top < (height + offset) * 3 + 5) {
+						exitRect.offset(0, 25);
+						if (exitRect.top > (height + offset) * 3 + 5) {
+							exitRect.offsetTo(left, top + (height + offset) * 3);
 							scrolled = true;
 						}
 					}
