@@ -920,42 +920,42 @@ public final class MenuScreen
 			p.setAntiAlias(true);
 			p.setStyle(Style.FILL);
 			p.setTextAlign(Align.LEFT);
-			String dot2 = "";
+			String dots = "";
 			switch (step / 10) {
 			case 1:
-				dot2 = ".";
+				dots = ".";
 				break;
 				
 			case 2:
-				dot2 = "..";
+				dots = "..";
 				break;
 				
 			case 3:
-				dot2 = "...";
+				dots = "...";
 				break;
 			}
 			step = ++step % 40;
-			int left2 = (Main.screenWidth >> 1) - 80;
-			int top2 = Main.screenHeight >> 1;
+			int textX = (Main.screenWidth >> 1) - 80;
+			int textY = Main.screenHeight >> 1;
 			if (subMode == 0 || subMode == 1) {
-				canvas.drawText(AppUtil.getStringResource(R.string.menu_notice0), left2, top2 - 30, p);
-				canvas.drawText(AppUtil.getStringResource(R.string.menu_notice3), left2, top2, p);
+				canvas.drawText(AppUtil.getStringResource(R.string.menu_notice0), textX, textY - 30, p);
+				canvas.drawText(AppUtil.getStringResource(R.string.menu_notice3), textX, textY, p);
 				if (totalMb > 0) {
-					canvas.drawText(usedMb + "MB / " + totalMb + "MB", left2, Main.screenHeight - 80, p);
+					canvas.drawText(usedMb + "MB / " + totalMb + "MB", textX, Main.screenHeight - 80, p);
 				}
 			} else {
 				text = AppUtil.getStringResource(R.string.menu_notice1);
-				canvas.drawText(text, left2, top2 - 30, p);
-				text = AppUtil.getStringResource(R.string.menu_notice4) + dot2;
-				canvas.drawText(text, left2, top2 + 30, p);
+				canvas.drawText(text, textX, textY - 30, p);
+				text = AppUtil.getStringResource(R.string.menu_notice4) + dots;
+				canvas.drawText(text, textX, textY + 30, p);
 			}
 			
-			int width2 = 0;
+			int barWidth = 0;
 			if (progressFull != null) {
-				width2 = progressFull.getWidth();
+				barWidth = progressFull.getWidth();
 			}
-			int left3 = (Main.screenWidth - width2) >> 1;
-			int top3 = Main.screenHeight - 50;
+			int barX = (Main.screenWidth - barWidth) >> 1;
+			int barY = Main.screenHeight - 50;
 			//根据当前进度值增长进度条
 			if (progress < target) {
 				progress++;
@@ -963,10 +963,10 @@ public final class MenuScreen
 					progress = target;
 				}
 			}
-			AppUtil.drawBitmap(canvas, progressFull, left3, top3);
+			AppUtil.drawBitmap(canvas, progressFull, barX, barY);
 			canvas.save(Canvas.CLIP_SAVE_FLAG);
-			canvas.clipRect(0, 0, left3 + width2 * progress / 100, Main.screenHeight);
-			AppUtil.drawBitmap(canvas, progressFill, left3, top3);
+			canvas.clipRect(0, 0, barX + barWidth * progress / 100, Main.screenHeight);
+			AppUtil.drawBitmap(canvas, progressFill, barX, barY);
 			canvas.restore();
 			break;
 		}
