@@ -1238,7 +1238,7 @@ public final class MenuScreen
 					}
 				} else {
 					if (step == 1) {
-						nameInput = (EditText) Main.instance.findViewById(R.id.input_name);
+						nameInput = Main.instance.findViewById(R.id.input_name);
 						setNameInputVisible(true);
 						step = 2;
 					} else if (step == 2) {
