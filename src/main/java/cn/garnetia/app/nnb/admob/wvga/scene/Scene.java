@@ -522,7 +522,7 @@ public final class Scene {
 			Sprite[] sprites = new Sprite[effectTypeNum];
 			String modelName = null;
 			
-			byte subZorder;
+			byte transform;
 			int x;
 			int y;
 			int typeIdx;
@@ -531,7 +531,7 @@ public final class Scene {
 				typeIdx = inputStream.readInt();
 				x = inputStream.readInt();
 				y = inputStream.readInt();
-				subZorder = inputStream.readByte();
+				transform = inputStream.readByte();
 
 				if (sprites[typeIdx] == null) {
 					switch (effectTypes[typeIdx]) {
@@ -607,12 +607,12 @@ public final class Scene {
 					if (modelName == null) {
 						return;
 					} else if (!"rain".equals(modelName) && !"snow".equals(modelName) && !"petal".equals(modelName)) {
-						lastActor = new Actor(effectTypes[typeIdx], layers[layerIndexes[typeIdx]], behindFlags[typeIdx], modelName + ".sprite", modelName + ".png", subZorder);
+						lastActor = new Actor(effectTypes[typeIdx], layers[layerIndexes[typeIdx]], behindFlags[typeIdx], modelName + ".sprite", modelName + ".png", transform);
 						lastActor.setPosition(x, y);
 						sprites[typeIdx] = lastActor;
 					}
 				} else {
-					lastActor = new Actor((Actor) sprites[typeIdx], subZorder);
+					lastActor = new Actor((Actor) sprites[typeIdx], transform);
 					lastActor.setPosition(x, y);
 				}
 			}
