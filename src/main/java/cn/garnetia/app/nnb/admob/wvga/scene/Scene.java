@@ -118,18 +118,15 @@ public final class Scene {
 	}
 
 	// 设置某一个区域
-	public static void setActiveAreaBounds(int x, int y, int width, int height) {
-		if ((x >= 0) && (width > x) && (width <= mapWidth) && (y >= 0)
-				&& (height > y) && (height <= mapHeight)) {
-			activeArea.set(x, y, width, height);
-			String s1 = "activeArea=" + activeArea.left + ","
-					+ activeArea.top + "," + activeArea.right + ","
-					+ activeArea.bottom;
+	public static void setActiveAreaBounds(int x, int y, int right, int bottom) {
+		if ((x >= 0) && (right > x) && (right <= mapWidth) && (y >= 0)
+				&& (bottom > y) && (bottom <= mapHeight)) {
+			activeArea.set(x, y, right, bottom);
 		}
 	}
 
 	// 绘制背景图
-	public static void drawBackground(Canvas canvas, float paralx) {
+	public static void drawBackground(Canvas canvas, float parallax) {
 		canvas.drawColor(backgroundColor);
 
 		if (backLayers == null)
@@ -138,20 +135,20 @@ public final class Scene {
 		int layerNum = backLayers.size();
 
 		for (int i = 0; i < layerNum; ++i) {
-			drawLayer(canvas, (SceneLayer) backLayers.get(i), paralx);
+			drawLayer(canvas, (SceneLayer) backLayers.get(i), parallax);
 		}
 
 	}
 
 	// 绘制某个层
-	private static void drawLayer(Canvas canvas, SceneLayer layer, float paralx) {
+	private static void drawLayer(Canvas canvas, SceneLayer layer, float parallax) {
 		if (layer != null) {
 			if (shakePhase && layer.active) {
 				canvas.translate(0.0F, 5.0F);
 			}
-			canvas.translate(0.0F, layer.offsetX * paralx);
+			canvas.translate(0.0F, layer.offsetY * parallax);
 			layer.draw(canvas);
-			canvas.translate(0.0F, (-layer.offsetX) * paralx);
+			canvas.translate(0.0F, (-layer.offsetY) * parallax);
 			if (shakePhase && layer.active) {
 				canvas.translate(0.0F, -5.0F);
 			}
@@ -178,15 +175,10 @@ public final class Scene {
 					collisionRects[i][1] = dataInputStream.readInt();
 					collisionRects[i][2] = dataInputStream.readInt();
 					collisionRects[i][3] = dataInputStream.readInt();
-					String logs2 = i + "=" + collisionRects[i][0] + ","
-							+ collisionRects[i][1] + "," + collisionRects[i][2]
-							+ "," + collisionRects[i][3];
 				}
 				mapWidth = dataInputStream.readInt();
 				mapHeight = dataInputStream.readInt();
 			}
-
-			String logStr = "mapW=" + mapWidth + ", mapH=" + mapHeight;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -299,26 +291,26 @@ public final class Scene {
 	}
 
 	// 绘制中间层
-	public static void drawMiddle(Canvas canvas, float pirlx) {
+	public static void drawMiddle(Canvas canvas, float parallax) {
 		if (middleLayers == null)
 			return;
 
 		int layerNum = middleLayers.size();
 		for (int i = 0; i < layerNum; ++i) {
-			drawLayer(canvas, (SceneLayer) middleLayers.get(i), pirlx);
+			drawLayer(canvas, (SceneLayer) middleLayers.get(i), parallax);
 		}
 	}
 
 	// 读取每层的图片
 	private static void readImages(DataInputStream inputStream) {
 		try {
-			int bitBumLen;
-			bitBumLen = inputStream.readInt();
+			int imageCount;
+			imageCount = inputStream.readInt();
 
-			if (bitBumLen > 0) {
+			if (imageCount > 0) {
 				String imageName;
-				bitmaps = new Bitmap[bitBumLen];
-				for (int i = 0; i < bitBumLen; ++i) {
+				bitmaps = new Bitmap[imageCount];
+				for (int i = 0; i < imageCount; ++i) {
 					imageName = inputStream.readUTF();
 					if ((imageName != null) && (imageName.trim().length() > 0)) {
 						if (!imageName.endsWith(".png")) {
@@ -347,12 +339,12 @@ public final class Scene {
 	}
 
 	// 绘制前景
-	public static void drawForeground(Canvas canvas, float pirlx) {
+	public static void drawForeground(Canvas canvas, float parallax) {
 		if (foreLayers != null) {
 			int layerNum = foreLayers.size();
 
 			for (int i = 0; i < layerNum; ++i) {
-				drawLayer(canvas, (SceneLayer) foreLayers.get(i), pirlx);
+				drawLayer(canvas, (SceneLayer) foreLayers.get(i), parallax);
 			}
 		}
 
@@ -390,7 +382,6 @@ public final class Scene {
 		try {
 			SceneLayer layer;
 			int layerNum = inputStream.readInt();
-			String logs3 = "layerCount=" + layerNum;
 			if (layerNum > 0) {
 				layers = new SceneLayer[layerNum];
 			}
@@ -431,35 +422,34 @@ public final class Scene {
 	private static SceneLayer readLayer(DataInputStream inputStream) {
 		SceneLayer layerTemp = null;
 		try {
-			byte modeVert;
+			byte mode;
 
 			{
 				layerTemp = new SceneLayer();
 				layerTemp.type = inputStream.readByte();
 				layerTemp.active = inputStream.readBoolean();
-				layerTemp.offsetX = inputStream.readFloat();
+				layerTemp.offsetY = inputStream.readFloat();
 
-				modeVert = inputStream.readByte();
-				layerTemp.setMode(modeVert, true);
-				if (modeVert == 1) {
+				mode = inputStream.readByte();
+				layerTemp.setMode(mode, true);
+				if (mode == 1) {
 					layerTemp.setStep(inputStream.readInt(), true);
-				} else if (modeVert == 2) {
+				} else if (mode == 2) {
 					layerTemp.setSpeed(inputStream.readFloat(), true);
-				} else if (modeVert == 3) {
+				} else if (mode == 3) {
 					layerTemp.setWrap(inputStream.readInt(),
 							inputStream.readInt());
 				}
 
-				modeVert = inputStream.readByte();
-				layerTemp.setMode(modeVert, false);
-				if (modeVert == 1) {
+				mode = inputStream.readByte();
+				layerTemp.setMode(mode, false);
+				if (mode == 1) {
 					layerTemp.setStep(inputStream.readInt(), false);
-				} else if (modeVert == 2) {
+				} else if (mode == 2) {
 					layerTemp.setSpeed(inputStream.readFloat(), false);
 				}
 
 				int len = inputStream.readInt();
-				String logLen = "len=" + len;
 				for (int i = 0; i < len; ++i) {
 					layerTemp.addItem(readImageSprite(inputStream));
 				}
@@ -478,24 +468,24 @@ public final class Scene {
 	}
 
 	// 读取某个图形精灵
-	private static ImageSprite readImageSprite(DataInputStream inputStreamp) {
+	private static ImageSprite readImageSprite(DataInputStream inputStream) {
 		ImageSprite sprite = null;
 		try {
 			sprite = new ImageSprite();
-			int idx = inputStreamp.readInt();
-			int x = inputStreamp.readInt();
-			int y = inputStreamp.readInt();
-			byte repeatType = inputStreamp.readByte();
+			int idx = inputStream.readInt();
+			int x = inputStream.readInt();
+			int y = inputStream.readInt();
+			byte repeatType = inputStream.readByte();
 
 			int step = 0;
 			if (repeatType != 0) {
 				if (repeatType == 1)
-					step = inputStreamp.readInt();
+					step = inputStream.readInt();
 				else if (repeatType == 2) {
 					step = bitmaps[idx].getWidth();
 				}
 			}
-			byte flip = inputStreamp.readByte();
+			byte flip = inputStream.readByte();
 
 			sprite.init(bitmaps[idx], x, y, step, flip);
 		} catch (IOException e) {
@@ -515,12 +505,12 @@ public final class Scene {
 			
 			byte[] effectTypes = new byte[effectTypeNum];
 			int[] layerIndexes = new int[effectTypeNum];
-			boolean[] actives = new boolean[effectTypeNum];
+			boolean[] behindFlags = new boolean[effectTypeNum];
 			
 			for (int i = 0; i < effectTypeNum; ++i) {
 				effectTypes[i] = inputStream.readByte();
 				layerIndexes[i] = inputStream.readInt();
-				actives[i] = inputStream.readBoolean();
+				behindFlags[i] = inputStream.readBoolean();
 			}
 			
 			int count = inputStream.readInt();
@@ -532,7 +522,7 @@ public final class Scene {
 			Sprite[] sprites = new Sprite[effectTypeNum];
 			String modelName = null;
 			
-			byte subZorder;
+			byte transform;
 			int x;
 			int y;
 			int typeIdx;
@@ -541,7 +531,7 @@ public final class Scene {
 				typeIdx = inputStream.readInt();
 				x = inputStream.readInt();
 				y = inputStream.readInt();
-				subZorder = inputStream.readByte();
+				transform = inputStream.readByte();
 
 				if (sprites[typeIdx] == null) {
 					switch (effectTypes[typeIdx]) {
@@ -617,12 +607,12 @@ public final class Scene {
 					if (modelName == null) {
 						return;
 					} else if (!"rain".equals(modelName) && !"snow".equals(modelName) && !"petal".equals(modelName)) {
-						lastActor = new Actor(effectTypes[typeIdx], layers[layerIndexes[typeIdx]], actives[typeIdx], modelName + ".sprite", modelName + ".png", subZorder);
+						lastActor = new Actor(effectTypes[typeIdx], layers[layerIndexes[typeIdx]], behindFlags[typeIdx], modelName + ".sprite", modelName + ".png", transform);
 						lastActor.setPosition(x, y);
 						sprites[typeIdx] = lastActor;
 					}
 				} else {
-					lastActor = new Actor((Actor) sprites[typeIdx], subZorder);
+					lastActor = new Actor((Actor) sprites[typeIdx], transform);
 					lastActor.setPosition(x, y);
 				}
 			}
