@@ -23,28 +23,28 @@ public class AnimatedSprite
         transformTable = (new byte[][] {
             new byte[]
             {
-                (byte)0, (byte)1, (byte)2, (byte)3, (byte)4, (byte)5, (byte)6, (byte)7
+                0, 1, 2, 3, 4, 5, 6, 7
             }, new byte[]
             {
-                (byte)1, (byte)0, (byte)3, (byte)2, (byte)5, (byte)4, (byte)7, (byte)6
+                1, 0, 3, 2, 5, 4, 7, 6
             }, new byte[]
             {
-                (byte)2, (byte)3, (byte)0, (byte)1, (byte)6, (byte)7, (byte)4, (byte)5
+                2, 3, 0, 1, 6, 7, 4, 5
             }, new byte[]
             {
-                (byte)3, (byte)2, (byte)1, (byte)0, (byte)7, (byte)6, (byte)5, (byte)4
+                3, 2, 1, 0, 7, 6, 5, 4
             }, new byte[]
             {
-                (byte)4, (byte)6, (byte)5, (byte)7, (byte)0, (byte)2, (byte)1, (byte)3
+                4, 6, 5, 7, 0, 2, 1, 3
             }, new byte[]
             {
-                (byte)5, (byte)7, (byte)4, (byte)6, (byte)1, (byte)3, (byte)0, (byte)2
+                5, 7, 4, 6, 1, 3, 0, 2
             }, new byte[]
             {
-                (byte)6, (byte)4, (byte)7, (byte)5, (byte)2, (byte)0, (byte)3, (byte)1
+                6, 4, 7, 5, 2, 0, 3, 1
             }, new byte[]
             {
-                (byte)7, (byte)5, (byte)6, (byte)4, (byte)3, (byte)1, (byte)2, (byte)0
+                7, 5, 6, 4, 3, 1, 2, 0
             }
         });
         cropTable = (new byte[][] {
@@ -273,7 +273,7 @@ public class AnimatedSprite
             default:
                 throw new IllegalArgumentException("Bad transform");
             }
-            canvas.save(2);
+            canvas.save(Canvas.CLIP_SAVE_FLAG);
             canvas.clipRect(destX, destY, right, bottom);
             canvas.drawBitmap(bitmap, matrix, null);
             canvas.restore();
@@ -940,7 +940,7 @@ public class AnimatedSprite
                     startTime = now;
                 }
                 short duration = sequences[sequenceIndex][4 + frameIndex * 2 + 1];
-                if(now - startTime >= (long)duration)
+                if(now - startTime >= duration)
                 {
                     nextFrame();
                     startTime = now;
@@ -1054,12 +1054,12 @@ public class AnimatedSprite
         }
     }
 
-    public final int getWidth2()
+    public final int getWidth()
     {
         return getBoundRight() - getBoundLeft();
     }
 
-    public final int getHeight2()
+    public final int getHeight()
     {
         return getBoundBottom() - getBoundTop();
     }

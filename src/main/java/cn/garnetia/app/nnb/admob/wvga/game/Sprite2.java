@@ -19,11 +19,11 @@ public class Sprite2 extends AnimatedSprite
 	public static boolean animationEnabled = true;
 	public final int halfWidth()
 	{
-		return getWidth2() >> 1;
+		return getWidth() >> 1;
 	}
 	public final int halfHeight()
 	{
-		return getHeight2() >> 1;
+		return getHeight() >> 1;
 	}
 	public final boolean isReady()
 	{
@@ -323,11 +323,11 @@ public class Sprite2 extends AnimatedSprite
 				ownHeight = image.getHeight();
 				ownHalfWidth = halfImageWidth;
 			} else {
-				ownHeight = getHeight2();
-				ownHalfWidth = getWidth2() >> 1;
+				ownHeight = getHeight();
+				ownHalfWidth = getWidth() >> 1;
 			}
-			int otherHalfWidth = sprite.getWidth2() >> 1;
-			int otherHeight = sprite.getHeight2();
+			int otherHalfWidth = sprite.getWidth() >> 1;
+			int otherHeight = sprite.getHeight();
 			return sprite.posX >= (posX - ownHalfWidth) - otherHalfWidth && sprite.posX <= posX + ownHalfWidth + otherHalfWidth && sprite.posY >= posY - ownHeight && sprite.posY <= posY + otherHeight;
 		}
 	}
