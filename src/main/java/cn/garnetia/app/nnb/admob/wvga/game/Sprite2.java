@@ -360,11 +360,11 @@ public class Sprite2 extends AnimatedSprite
 	{
 		setX(getX() + dx);
 	}
-	public final boolean getFrameNumber() {
-		return (facing) == 0;
+	public final boolean isFacingLeft() {
+		return facing == 0;
 	}
-	public final boolean hasDurations() {
-		return (facing) == 1;
+	public final boolean isFacingRight() {
+		return facing == 1;
 	}
 	public final int getFrameCount2() {
 		return getFrameCount();
