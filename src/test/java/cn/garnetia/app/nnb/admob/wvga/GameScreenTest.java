@@ -122,7 +122,7 @@ public class GameScreenTest {
 		GameStart.controller().resume();
 		GameStart.frames(3);
 		assertEquals("only continue goes on", 2, g.getState());
-		g.player.score = 321;
+		g.player.beans = 321;
 		tap(680, 402); // exit
 		until("the menu", () -> RenderThread.getCurrentState() == 1);
 		assertEquals(321, SaveStore.getRecordInt("Pia", "heroBean"));
@@ -253,16 +253,16 @@ public class GameScreenTest {
 		GameStart.run("key 22 300");
 		assertEquals("the hero stays", x, g.player.getX());
 		tap(630, 187); // exchange 10: past 999, the full notice instead
-		assertEquals(990, g.player.score);
-		g.player.score = 989;
+		assertEquals(990, g.player.beans);
+		g.player.beans = 989;
 		tap(630, 187);
-		assertEquals("the notice holds the list", 989, g.player.score);
+		assertEquals("the notice holds the list", 989, g.player.beans);
 		tap(400, 300); // the notice's button
 		tap(630, 187);
-		assertEquals(999, g.player.score);
+		assertEquals(999, g.player.beans);
 		assertEquals(1, SaveStore.loadAchievements("Ann")[1]);
 		tap(630, 187);
-		assertEquals("exchanged once", 999, g.player.score);
+		assertEquals("exchanged once", 999, g.player.beans);
 		tap(700, 50); // close
 		GameStart.run("key 22 300");
 		assertTrue(g.player.getX() > x);

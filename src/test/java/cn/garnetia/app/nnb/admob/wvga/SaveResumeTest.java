@@ -46,7 +46,7 @@ public class SaveResumeTest {
 		until("node 1", () -> GameScene.stage == 1 && g.getState() == 1);
 		tap(748, 52);
 		tap(630, 187); // exchange the first level's achievement
-		assertEquals(10, g.player.score);
+		assertEquals(10, g.player.beans);
 		GameStart.run("key 4"); // the list closes
 		GameStart.run("key 4"); // pause
 		tap(680, 402); // exit
@@ -56,23 +56,23 @@ public class SaveResumeTest {
 		GameScene.stage = 0;
 		Arrays.fill(GameScene.keyBuffer, (byte) 0);
 		Arrays.fill(GameScene.flags, (byte) 0);
-		g.player.score = 0;
+		g.player.beans = 0;
 		resume("Zed");
 		assertEquals(1, GameScene.stage);
 		assertArrayEquals(new byte[] { 1, 1, 0, 0, 0, 0, 0, 0, 0, 0 }, GameScene.keyBuffer);
 		assertEquals(1, GameScene.flags[3]);
 		assertEquals(-1, GameScene.lastKey);
-		assertEquals(10, g.player.score);
+		assertEquals(10, g.player.beans);
 		tap(748, 52);
 		tap(630, 187);
-		assertEquals("already exchanged", 10, g.player.score);
+		assertEquals("already exchanged", 10, g.player.beans);
 	}
 
 	private static String values(GameScene g) {
 		GameState p = g.player;
 		return GameScene.stage + Arrays.toString(GameScene.flags) + Arrays.toString(GameScene.keyBuffer)
 				+ Arrays.toString(GameScene.bufferB) + Arrays.toString(GameScene.buffer) + Arrays.toString(GameScene.unlocked)
-				+ Arrays.asList(p.curHp, p.maxHealth, p.curMp, p.maxMana, p.score, p.attackPower, g.restart, g.finished2,
+				+ Arrays.asList(p.curHp, p.maxHealth, p.curMp, p.maxMana, p.beans, p.attackPower, g.restart, g.finished2,
 						g.paused3, p.hatType, p.curWear, p.maxWear, p.petType, p.grindCount, g.score, g.coins, g.combo,
 						g.score2, g.elapsedTime);
 	}
@@ -83,7 +83,7 @@ public class SaveResumeTest {
 		for (int i = 0; i < GameScene.flags.length; i++) GameScene.flags[i] = (byte) ((i + v) % 3);
 		for (int i = 0; i < GameScene.keyBuffer.length; i++) GameScene.keyBuffer[i] = (byte) ((i + v) % 2);
 		for (byte[] b : new byte[][] { GameScene.bufferB, GameScene.buffer, GameScene.unlocked }) Arrays.fill(b, (byte) (v % 2));
-		p.curHp = 50 + v; p.maxHealth = 150 + v; p.curMp = 30 + v; p.maxMana = 120 + v; p.score = 700 + v;
+		p.curHp = 50 + v; p.maxHealth = 150 + v; p.curMp = 30 + v; p.maxMana = 120 + v; p.beans = 700 + v;
 		p.attackPower = 40 + v; g.restart = g.finished2 = g.paused3 = v % 2 == 1;
 		p.hatType = (byte) (2 + v); p.curWear = 3 + v; p.maxWear = 5 + v; p.petType = (byte) (1 + v); p.grindCount = 9 + v;
 		g.score = 11 + v; g.coins = 12 + v; g.combo = 13 + v; g.score2 = 14 + v; g.elapsedTime = 123456789012L + v;
@@ -115,7 +115,7 @@ public class SaveResumeTest {
 		resume("Rita");
 		assertEquals(0, GameScene.stage);
 		assertArrayEquals(new byte[] { 1, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, GameScene.keyBuffer);
-		assertEquals(0, g.player.score);
+		assertEquals(0, g.player.beans);
 		assertEquals(3, GameScene.lastKey);
 		assertTrue(GameScene.enabled);
 	}

@@ -487,11 +487,11 @@ public final class AchievementPanel {
                             else if (isClaimed(idx)) ret = -3;
                             else {
                                 int value = Constants.achievementValues[idx];
-                                if (GameScene.instance.player.score + value > 999) {
+                                if (GameScene.instance.player.beans + value > 999) {
                                     ret = 0; //特殊处理提示用户满了
                                 } else {
                                     ret = value;
-                                    GameScene.instance.player.score += value;
+                                    GameScene.instance.player.beans += value;
                                     claimedMask |= (1 << idx); // 标记已领取
                                     SaveStore.saveAchievements(storageKey, new int[]{unlockedMask, claimedMask});
                                 }

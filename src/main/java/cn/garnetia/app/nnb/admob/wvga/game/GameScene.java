@@ -76,7 +76,7 @@ public final class GameScene
 			else
 			{
 				// 新游戏
-				player.isActive();
+				player.reset();
 				stage = 0;
 				Arrays.fill(flags, (byte) 0);
 				Arrays.fill(keyBuffer, (byte) 0);

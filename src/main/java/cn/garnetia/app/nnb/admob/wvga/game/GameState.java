@@ -7,7 +7,7 @@ public final class GameState extends Sprite2 {
     public int curMp;
     public int maxMana;
     public int maxStamina;
-    public int score;
+    public int beans;
     public int gold;
     public int experience;
     public int attackPower;
@@ -40,7 +40,7 @@ public final class GameState extends Sprite2 {
     public byte petType = -1;
     public int grindCount;
 
-    public final void isActive() {
+    public final void reset() {
         maxHealth = 100;
         maxMana = 100;
         maxStamina = 100;
@@ -57,7 +57,7 @@ public final class GameState extends Sprite2 {
         dead = false;
         startTime2 = 0;
         respawnTime = 1000;
-        score = 0;
+        beans = 0;
 
         active = false;
     }

@@ -263,7 +263,7 @@ public final class SaveStore
 	    GameScene.instance.player.maxHealth = sp.getInt("heroMaxHP",100);
 	    GameScene.instance.player.curMp = sp.getInt("heroCurMP",100);	
 	    GameScene.instance.player.maxMana = sp.getInt("heroMaxMP",100);
-	    GameScene.instance.player.score =  sp.getInt("heroBean",0);	
+	    GameScene.instance.player.beans =  sp.getInt("heroBean",0);	
 	    GameScene.instance.player.attackPower =   sp.getInt("heroAtk",20);
       
 	    GameScene.instance.restart =      sp.getBoolean("LearnFly", false);
@@ -343,7 +343,7 @@ public final class SaveStore
       sp_edit.putInt("heroMaxHP", (int)GameScene.instance.player.maxHealth);
       sp_edit.putInt("heroCurMP", (int)GameScene.instance.player.curMp);
       sp_edit.putInt("heroMaxMP", GameScene.instance.player.maxMana);
-      sp_edit.putInt("heroBean", GameScene.instance.player.score);
+      sp_edit.putInt("heroBean", GameScene.instance.player.beans);
       sp_edit.putInt("heroAtk", GameScene.instance.player.attackPower);
       
       sp_edit.putBoolean("LearnFly", GameScene.instance.restart);
