@@ -115,7 +115,7 @@ public final class RenderThread extends Thread {
 							break;
 
 						case 2:
-							GameScene.instance.update2();
+							GameScene.instance.update();
 							break;
 
 						case 3:

@@ -173,7 +173,7 @@ public class GameScreenTest {
 	/** One frame as RenderThread.run makes it, drawn on the test's canvas; the flag's foot noted. */
 	private void step() {
 		TouchInput.update();
-		GameScene.instance.update2();
+		GameScene.instance.update();
 		shot.eraseColor(Color.BLACK);
 		GameScene.instance.draw(canvas);
 		Point p = find(shot, flag);
@@ -272,25 +272,25 @@ public class GameScreenTest {
 	public void firstArrivalDialogShowsOnceAndItsPagesLeadToItsButton() throws InterruptedException {
 		GameScene g = play("Dee");
 		assertEquals("a new player's first level opens with begin.mp4", 0, movie());
-		assertEquals(3, GameScene.lastKey);
+		assertEquals(3, GameScene.pendingEvent);
 		GameStart.controller().pause(); // left with the dialog pending
 		GameStart.controller().resume();
 		tap(680, 402);
 		until("the menu", () -> RenderThread.getCurrentState() == 1);
 		saved("Old", 0, 1);
 		resume("Old");
-		assertEquals("the pending dialog stays with its level", -1, GameScene.lastKey);
+		assertEquals("the pending dialog stays with its level", -1, GameScene.pendingEvent);
 		GameStart.run("key 4");
 		tap(680, 402);
 		until("the menu", () -> RenderThread.getCurrentState() == 1);
 
 		resume("Dee");
-		assertEquals(3, GameScene.lastKey);
+		assertEquals(3, GameScene.pendingEvent);
 		int x = g.player.getX();
 		GameStart.run("key 22 300");
 		assertEquals("the dialog holds the hero", x, g.player.getX());
-		for (int i = 0; i < 60 && GameScene.lastKey >= 0; i++) tap(354, 358); // its button shows once the text has scrolled
-		assertEquals(-1, GameScene.lastKey);
+		for (int i = 0; i < 60 && GameScene.pendingEvent >= 0; i++) tap(354, 358); // its button shows once the text has scrolled
+		assertEquals(-1, GameScene.pendingEvent);
 		assertEquals(1, GameScene.flags[3]);
 		assertEquals(1, SaveStore.getRecordInt("Dee", "eventData3"));
 		assertFalse(SaveStore.isFirstToHome("Dee"));
@@ -368,7 +368,7 @@ public class GameScreenTest {
 	public void clearedLevelOpensTheNextNodeAndTheMapToChoose() {
 		GameScene g = play("Lu", 0, 1);
 		walkToTheEnd();
-		assertEquals(1, GameScene.keyBuffer[1]);
+		assertEquals(1, GameScene.nodeStates[1]);
 		assertEquals(1, SaveStore.getRecordInt("Lu", "mapAtive1"));
 		assertEquals("the cleared node's achievement", 1, SaveStore.loadAchievements("Lu")[0]);
 		assertFalse("the map opens to choose", LevelMap.isIdle());

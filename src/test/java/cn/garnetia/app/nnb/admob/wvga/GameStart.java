@@ -127,7 +127,7 @@ public class GameStart {
 		SplashScreen.instance = new SplashScreen();
 		MenuScreen.instance = new MenuScreen();
 		GameScene.instance = null;
-		GameScene.lastKey = -1;
+		GameScene.pendingEvent = -1;
 		ScreenAdaptor.scaling = false;
 		GameView.setTouchScale(1.0f);
 		RuntimeEnvironment.setQualifiers(qualifiers);

@@ -45,7 +45,7 @@ public class PlayLevelTest {
 		assertEquals(200, GameScene.instance.player.getX());
 		GameStart.run("wait 3000");
 		GameStart.run("tap 354 358");
-		GameStart.until("the dialog closed", () -> GameScene.lastKey == -1);
+		GameStart.until("the dialog closed", () -> GameScene.pendingEvent == -1);
 
 		GameStart.run("key 22 1500");
 		int x = GameScene.instance.player.getX();

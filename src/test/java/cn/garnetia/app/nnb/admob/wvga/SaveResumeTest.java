@@ -54,14 +54,14 @@ public class SaveResumeTest {
 
 		// what a new process starts with
 		GameScene.stage = 0;
-		Arrays.fill(GameScene.keyBuffer, (byte) 0);
+		Arrays.fill(GameScene.nodeStates, (byte) 0);
 		Arrays.fill(GameScene.flags, (byte) 0);
 		g.player.beans = 0;
 		resume("Zed");
 		assertEquals(1, GameScene.stage);
-		assertArrayEquals(new byte[] { 1, 1, 0, 0, 0, 0, 0, 0, 0, 0 }, GameScene.keyBuffer);
+		assertArrayEquals(new byte[] { 1, 1, 0, 0, 0, 0, 0, 0, 0, 0 }, GameScene.nodeStates);
 		assertEquals(1, GameScene.flags[3]);
-		assertEquals(-1, GameScene.lastKey);
+		assertEquals(-1, GameScene.pendingEvent);
 		assertEquals(10, g.player.beans);
 		tap(748, 52);
 		tap(630, 187);
@@ -70,23 +70,23 @@ public class SaveResumeTest {
 
 	private static String values(GameScene g) {
 		GameState p = g.player;
-		return GameScene.stage + Arrays.toString(GameScene.flags) + Arrays.toString(GameScene.keyBuffer)
-				+ Arrays.toString(GameScene.bufferB) + Arrays.toString(GameScene.buffer) + Arrays.toString(GameScene.unlocked)
-				+ Arrays.asList(p.curHp, p.maxHealth, p.curMp, p.maxMana, p.beans, p.attackPower, g.restart, g.finished2,
-						g.paused3, p.hatType, p.curWear, p.maxWear, p.petType, p.grindCount, g.score, g.coins, g.combo,
-						g.score2, g.elapsedTime);
+		return GameScene.stage + Arrays.toString(GameScene.flags) + Arrays.toString(GameScene.nodeStates)
+				+ Arrays.toString(GameScene.petActive) + Arrays.toString(GameScene.hatActive) + Arrays.toString(GameScene.bookActive)
+				+ Arrays.asList(p.curHp, p.maxHealth, p.curMp, p.maxMana, p.beans, p.attackPower, g.learnedFly, g.learnedDoodle,
+						g.learnedLightning, p.hatType, p.curWear, p.maxWear, p.petType, p.grindCount, g.killEnemyCount, g.stealCount, g.killChickCount,
+						g.usedDoodleCount, g.elapsedTime);
 	}
 
 	private static void fill(GameScene g, int v) {
 		GameState p = g.player;
 		GameScene.stage = (byte) (v + 2);
 		for (int i = 0; i < GameScene.flags.length; i++) GameScene.flags[i] = (byte) ((i + v) % 3);
-		for (int i = 0; i < GameScene.keyBuffer.length; i++) GameScene.keyBuffer[i] = (byte) ((i + v) % 2);
-		for (byte[] b : new byte[][] { GameScene.bufferB, GameScene.buffer, GameScene.unlocked }) Arrays.fill(b, (byte) (v % 2));
+		for (int i = 0; i < GameScene.nodeStates.length; i++) GameScene.nodeStates[i] = (byte) ((i + v) % 2);
+		for (byte[] b : new byte[][] { GameScene.petActive, GameScene.hatActive, GameScene.bookActive }) Arrays.fill(b, (byte) (v % 2));
 		p.curHp = 50 + v; p.maxHealth = 150 + v; p.curMp = 30 + v; p.maxMana = 120 + v; p.beans = 700 + v;
-		p.attackPower = 40 + v; g.restart = g.finished2 = g.paused3 = v % 2 == 1;
+		p.attackPower = 40 + v; g.learnedFly = g.learnedDoodle = g.learnedLightning = v % 2 == 1;
 		p.hatType = (byte) (2 + v); p.curWear = 3 + v; p.maxWear = 5 + v; p.petType = (byte) (1 + v); p.grindCount = 9 + v;
-		g.score = 11 + v; g.coins = 12 + v; g.combo = 13 + v; g.score2 = 14 + v; g.elapsedTime = 123456789012L + v;
+		g.killEnemyCount = 11 + v; g.stealCount = 12 + v; g.killChickCount = 13 + v; g.usedDoodleCount = 14 + v; g.elapsedTime = 123456789012L + v;
 	}
 
 	@Test
@@ -97,7 +97,7 @@ public class SaveResumeTest {
 		fill(g, 1);
 		String kept = values(g);
 		SaveStore.saveGameState("Rita");
-		GameScene.enabled = false;
+		GameScene.firstToHome = false;
 		SaveStore.saveFirstToHome("Rita");
 		SaveStore.saveAchievements("Rita", new int[] { 5, 4 });
 		fill(g, 2);
@@ -114,9 +114,9 @@ public class SaveResumeTest {
 		assertTrue(SaveStore.isFirstToHome("Rita"));
 		resume("Rita");
 		assertEquals(0, GameScene.stage);
-		assertArrayEquals(new byte[] { 1, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, GameScene.keyBuffer);
+		assertArrayEquals(new byte[] { 1, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, GameScene.nodeStates);
 		assertEquals(0, g.player.beans);
-		assertEquals(3, GameScene.lastKey);
-		assertTrue(GameScene.enabled);
+		assertEquals(3, GameScene.pendingEvent);
+		assertTrue(GameScene.firstToHome);
 	}
 }

@@ -29,26 +29,26 @@ public final class GameScene
 	/* 存档数据 */
 	public static byte stage;							// 当前关卡（地图节点）
 	public static byte[] flags = new byte[31];			// 事件标记
-	public static byte[] keyBuffer = new byte[10];		// 地图节点是否开启
-	public static byte[] bufferB = new byte[3];			// 宠物
-	public static byte[] buffer = new byte[3];			// 帽子
-	public static byte[] unlocked = new byte[3];		// 书
-	public static boolean enabled = true;				// 第一次到家
-	public static boolean paused4;						// 新游戏：主角从空中落下
-	public static int lastKey = -1;						// 待显示的事件对话
+	public static byte[] nodeStates = new byte[10];		// 地图节点是否开启
+	public static byte[] petActive = new byte[3];		// 宠物
+	public static byte[] hatActive = new byte[3];		// 帽子
+	public static byte[] bookActive = new byte[3];		// 书
+	public static boolean firstToHome = true;			// 第一次到家
+	public static boolean heroFalling;					// 新游戏：主角从空中落下
+	public static int pendingEvent = -1;				// 待显示的事件对话
 
 	private static boolean inputOpen = true;			// 地图打开时主角不接受输入
 
 	public byte state = -1;
 	public boolean faded;								// 播放动画时不更新
 	public GameState player = new GameState();
-	public boolean restart, finished2, paused3;
-	public int score, coins, combo, score2;
+	public boolean learnedFly, learnedDoodle, learnedLightning;
+	public int killEnemyCount, stealCount, killChickCount, usedDoodleCount;
 	public long elapsedTime;
 
 	int screenWidth;
 	int centerX;
-	AnimatedSprite gestureHandler;
+	AnimatedSprite fallingHero;
 	IntroScene screen;
 
 	private LevelMap levelMap = new LevelMap();
@@ -71,7 +71,7 @@ public final class GameScene
 			if (SaveStore.getRecordInt(name, "mapAtive0") == 1)
 			{
 				SaveStore.loadGameState(name);
-				enabled = SaveStore.isFirstToHome(name);
+				firstToHome = SaveStore.isFirstToHome(name);
 			}
 			else
 			{
@@ -79,13 +79,13 @@ public final class GameScene
 				player.reset();
 				stage = 0;
 				Arrays.fill(flags, (byte) 0);
-				Arrays.fill(keyBuffer, (byte) 0);
-				keyBuffer[0] = 1;
-				score = coins = combo = score2 = 0;
+				Arrays.fill(nodeStates, (byte) 0);
+				nodeStates[0] = 1;
+				killEnemyCount = stealCount = killChickCount = usedDoodleCount = 0;
 				elapsedTime = 0;
-				enabled = true;
-				gestureHandler = null;		// 上一次落下的主角已被IntroScene回收
-				paused4 = true;
+				firstToHome = true;
+				fallingHero = null;			// 上一次落下的主角已被IntroScene回收
+				heroFalling = true;
 				Main.instance.playMovie(0);
 			}
 			screenWidth = Main.screenWidth;
@@ -142,7 +142,7 @@ public final class GameScene
 		screen.setProgress(100);
 	}
 
-	public final void update2()
+	public final void update()
 	{
 		if (faded)
 			return;
@@ -156,7 +156,7 @@ public final class GameScene
 			lastTick = now;
 			Main.effectManager.playTrack(1 + stage % (Constants.musicResIds.length - 1));
 
-			if (lastKey >= 0)
+			if (pendingEvent >= 0)
 			{
 				updateDialog();
 			}
@@ -215,7 +215,7 @@ public final class GameScene
 			break;
 
 		case 4:
-			if (stage == keyBuffer.length - 1)
+			if (stage == nodeStates.length - 1)
 			{
 				// 最后一关：胜利动画之后播放结局
 				release();
@@ -279,12 +279,12 @@ public final class GameScene
 	{
 		UnitTable.applyAppear(player, player.facing);
 		walking = touching = false;
-		if (stage + 1 < keyBuffer.length)
-			keyBuffer[stage + 1] = 1;
+		if (stage + 1 < nodeStates.length)
+			nodeStates[stage + 1] = 1;
 		achievements.unlock(stage);
 		SaveStore.saveGameState(MenuScreen.currentName);
 		state = 4;
-		if (stage == keyBuffer.length - 1)
+		if (stage == nodeStates.length - 1)
 			Main.instance.playMovie(6);
 		else
 			levelMap.openDialog();
@@ -307,12 +307,12 @@ public final class GameScene
 		}
 		else if (dialog.isClosed())
 		{
-			flags[lastKey] = 1;
-			lastKey = -1;
+			flags[pendingEvent] = 1;
+			pendingEvent = -1;
 			dialog = null;
 			if (stage == 0)
 			{
-				enabled = false;
+				firstToHome = false;
 				SaveStore.saveFirstToHome(MenuScreen.currentName);
 			}
 			SaveStore.saveGameState(MenuScreen.currentName);
@@ -325,12 +325,12 @@ public final class GameScene
 		{
 		case 0:
 			canvas.drawColor(Color.BLACK);
-			AnimatedSprite falling = gestureHandler;
-			if (paused4 && falling != null)
+			AnimatedSprite falling = fallingHero;
+			if (heroFalling && falling != null)
 			{
 				synchronized (falling)
 				{
-					if (paused4)
+					if (heroFalling)
 					{
 						falling.paint(canvas);
 						falling.nextFrame();
@@ -394,21 +394,21 @@ public final class GameScene
 		}
 		thingsButton = AppUtil.recycleBitmap(thingsButton);
 		dialog = null;
-		lastKey = -1;			// 待显示的事件对话属于这一关
+		pendingEvent = -1;		// 待显示的事件对话属于这一关
 		inputOpen = true;		// 地图打开时离开关卡
 	}
 
-	public static byte[] getBuffer()
+	public static byte[] getNodeStates()
 	{
-		return keyBuffer;
+		return nodeStates;
 	}
 
-	public static byte getDirection()
+	public static byte getStage()
 	{
 		return stage;
 	}
 
-	public static void setInputLocked(boolean open)
+	public static void setInputOpen(boolean open)
 	{
 		inputOpen = open;
 	}

@@ -13,17 +13,17 @@ final class IntroScene extends LoadingView {
 
     @Override
     public final void prepare() {
-        if (GameScene.paused4) {
+        if (GameScene.heroFalling) {
             AnimatedSprite sprite = new AnimatedSprite("kongzhongxiazhui.sprite", "kongzhongxiazhui.png");
             sprite.setPosition(game.screenWidth >> 1, Constants.isHvga ? 120 : 200);
-            game.gestureHandler = sprite;
+            game.fallingHero = sprite;
             game.centerX = 0;
         } else if (
-                game.gestureHandler != null) {
-            if (game.gestureHandler.isMultiImage())
-                AppUtil.recycleBitmaps(game.gestureHandler.getImages());
+                game.fallingHero != null) {
+            if (game.fallingHero.isMultiImage())
+                AppUtil.recycleBitmaps(game.fallingHero.getImages());
             else
-                AppUtil.recycleBitmap(game.gestureHandler.getImage());
+                AppUtil.recycleBitmap(game.fallingHero.getImage());
         }
         game.updateLayout();
     }
@@ -32,18 +32,18 @@ final class IntroScene extends LoadingView {
     public final void onFinish() {
         if (game.screen.getProgress() >= 100) {
             if (GameScene.stage == 0 && GameScene.flags[3] == 0)
-                GameScene.lastKey = 3;
+                GameScene.pendingEvent = 3;
             else if (GameScene.stage == 17 && GameScene.flags[30] == 0)
-                GameScene.lastKey = 30;
+                GameScene.pendingEvent = 30;
 
-            if (GameScene.paused4) {
-                synchronized (game.gestureHandler) {
-                    if (game.gestureHandler.isMultiImage())
-                        AppUtil.recycleBitmaps(game.gestureHandler.getImages());
+            if (GameScene.heroFalling) {
+                synchronized (game.fallingHero) {
+                    if (game.fallingHero.isMultiImage())
+                        AppUtil.recycleBitmaps(game.fallingHero.getImages());
                     else
-                        AppUtil.recycleBitmap(game.gestureHandler.getImage());
+                        AppUtil.recycleBitmap(game.fallingHero.getImage());
 
-                    GameScene.paused4 = false;
+                    GameScene.heroFalling = false;
                 }
             }
 

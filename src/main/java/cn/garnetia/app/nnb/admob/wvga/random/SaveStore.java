@@ -246,17 +246,17 @@ public final class SaveStore
 	    for (int i = GameScene.flags.length-1; i>=0; i--) {
 	    	GameScene.flags[i] = (byte)sp.getInt("eventData"+i,0);
 	    }
-	    for (int i = GameScene.keyBuffer.length-1; i>=0; i--) {
-	    	GameScene.keyBuffer[i] = (byte)sp.getInt("mapAtive"+i,(i==0?1:0));
+	    for (int i = GameScene.nodeStates.length-1; i>=0; i--) {
+	    	GameScene.nodeStates[i] = (byte)sp.getInt("mapAtive"+i,(i==0?1:0));
 	    }
-	    for (int i = GameScene.bufferB.length-1; i>=0; i--) {
-	    	GameScene.bufferB[i] = (byte)sp.getInt("petActived"+i,(i==2?1:0));
+	    for (int i = GameScene.petActive.length-1; i>=0; i--) {
+	    	GameScene.petActive[i] = (byte)sp.getInt("petActived"+i,(i==2?1:0));
 	    }
-	    for (int i = GameScene.buffer.length-1; i>=0; i--) {
-	    	GameScene.buffer[i] = (byte)sp.getInt("hatActived"+i,0);
+	    for (int i = GameScene.hatActive.length-1; i>=0; i--) {
+	    	GameScene.hatActive[i] = (byte)sp.getInt("hatActived"+i,0);
 	    }
-	    for (int i = GameScene.unlocked.length-1; i>=0; i--) {
-	    	GameScene.unlocked[i] = (byte)sp.getInt("bookActived"+i,0);
+	    for (int i = GameScene.bookActive.length-1; i>=0; i--) {
+	    	GameScene.bookActive[i] = (byte)sp.getInt("bookActived"+i,0);
 	    }
 	    //玩家
 	    GameScene.instance.player.curHp = sp.getInt("heroCurHP",100);
@@ -266,19 +266,19 @@ public final class SaveStore
 	    GameScene.instance.player.beans =  sp.getInt("heroBean",0);	
 	    GameScene.instance.player.attackPower =   sp.getInt("heroAtk",20);
       
-	    GameScene.instance.restart =      sp.getBoolean("LearnFly", false);
-	    GameScene.instance.finished2 =    sp.getBoolean("LearnDoodle", false);
-	    GameScene.instance.paused3 =      sp.getBoolean("LearnLightning", false);	  	    
+	    GameScene.instance.learnedFly =      sp.getBoolean("LearnFly", false);
+	    GameScene.instance.learnedDoodle =    sp.getBoolean("LearnDoodle", false);
+	    GameScene.instance.learnedLightning =      sp.getBoolean("LearnLightning", false);	  	    
 	    GameScene.instance.player.hatType =  (byte)sp.getInt("hatType", -1);
 	    GameScene.instance.player.curWear = sp.getInt("curWear", 1);
 	    GameScene.instance.player.maxWear = sp.getInt("maxWear", 1);
 	    GameScene.instance.player.petType =  (byte)sp.getInt("petType", -1);
 	    GameScene.instance.player.grindCount =          sp.getInt("grindCount", 0);
 	    /* 击败数据  */
-	    GameScene.instance.score =         sp.getInt("killEnemyCount", 0);
-	    GameScene.instance.coins =         sp.getInt("stealCount", 0);
-	    GameScene.instance.combo =         sp.getInt("killChickCount", 0);
-	    GameScene.instance.score2 =        sp.getInt("usedDoodleCount", 0);
+	    GameScene.instance.killEnemyCount =         sp.getInt("killEnemyCount", 0);
+	    GameScene.instance.stealCount =         sp.getInt("stealCount", 0);
+	    GameScene.instance.killChickCount =         sp.getInt("killChickCount", 0);
+	    GameScene.instance.usedDoodleCount =        sp.getInt("usedDoodleCount", 0);
 	    GameScene.instance.elapsedTime =   sp.getLong("gamekeeptime",0);
 
 	}
@@ -326,17 +326,17 @@ public final class SaveStore
 	    for (int i = GameScene.flags.length-1; i>=0; i--) {
 	      sp_edit.putInt("eventData"+i, (int)GameScene.flags[i]);
 	    }
-	    for (int i = GameScene.keyBuffer.length-1; i>=0; i--) {
-	      sp_edit.putInt("mapAtive"+i, (int)GameScene.keyBuffer[i]);
+	    for (int i = GameScene.nodeStates.length-1; i>=0; i--) {
+	      sp_edit.putInt("mapAtive"+i, (int)GameScene.nodeStates[i]);
 	    }
-	    for (int i = GameScene.bufferB.length-1; i>=0; i--) {
-	      sp_edit.putInt("petActived"+i, (int)GameScene.bufferB[i]);
+	    for (int i = GameScene.petActive.length-1; i>=0; i--) {
+	      sp_edit.putInt("petActived"+i, (int)GameScene.petActive[i]);
 	    }
-	    for (int i = GameScene.buffer.length-1; i>=0; i--) {
-	      sp_edit.putInt("hatActived"+i, (int)GameScene.buffer[i]);
+	    for (int i = GameScene.hatActive.length-1; i>=0; i--) {
+	      sp_edit.putInt("hatActived"+i, (int)GameScene.hatActive[i]);
 	    }
-	    for (int i = GameScene.unlocked.length-1; i>=0; i--) {
-	      sp_edit.putInt("bookActived"+i, (int)GameScene.unlocked[i]);
+	    for (int i = GameScene.bookActive.length-1; i>=0; i--) {
+	      sp_edit.putInt("bookActived"+i, (int)GameScene.bookActive[i]);
 	    }
       //勇者
       sp_edit.putInt("heroCurHP", (int)GameScene.instance.player.curHp);
@@ -346,9 +346,9 @@ public final class SaveStore
       sp_edit.putInt("heroBean", GameScene.instance.player.beans);
       sp_edit.putInt("heroAtk", GameScene.instance.player.attackPower);
       
-      sp_edit.putBoolean("LearnFly", GameScene.instance.restart);
-      sp_edit.putBoolean("LearnDoodle", GameScene.instance.finished2);
-      sp_edit.putBoolean("LearnLightning", GameScene.instance.paused3);
+      sp_edit.putBoolean("LearnFly", GameScene.instance.learnedFly);
+      sp_edit.putBoolean("LearnDoodle", GameScene.instance.learnedDoodle);
+      sp_edit.putBoolean("LearnLightning", GameScene.instance.learnedLightning);
       
       sp_edit.putInt("hatType", (int)GameScene.instance.player.hatType);
       sp_edit.putInt("curWear", GameScene.instance.player.curWear);
@@ -357,10 +357,10 @@ public final class SaveStore
       sp_edit.putInt("grindCount", GameScene.instance.player.grindCount);
 
       /* 击败计数 */
-      sp_edit.putInt("killEnemyCount", GameScene.instance.score);
-      sp_edit.putInt("stealCount", GameScene.instance.coins);
-      sp_edit.putInt("killChickCount", GameScene.instance.combo);
-      sp_edit.putInt("usedDoodleCount", GameScene.instance.score2);
+      sp_edit.putInt("killEnemyCount", GameScene.instance.killEnemyCount);
+      sp_edit.putInt("stealCount", GameScene.instance.stealCount);
+      sp_edit.putInt("killChickCount", GameScene.instance.killChickCount);
+      sp_edit.putInt("usedDoodleCount", GameScene.instance.usedDoodleCount);
 	    
       sp_edit.putLong("gamekeeptime", GameScene.instance.elapsedTime);
 	    
@@ -371,18 +371,18 @@ public final class SaveStore
 	public static void saveKillStats(String key){
 	    SharedPreferences sp = Main.instance.getSharedPreferences(recordPrefix+key, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor sp_edit = sp.edit();
-	    sp_edit.putInt("killEnemyCount", GameScene.instance.score);
-	    sp_edit.putInt("stealCount", GameScene.instance.coins);
-	    sp_edit.putInt("usedDoodleCount", GameScene.instance.score2);
-	    sp_edit.putInt("killChickCount", GameScene.instance.combo);
+	    sp_edit.putInt("killEnemyCount", GameScene.instance.killEnemyCount);
+	    sp_edit.putInt("stealCount", GameScene.instance.stealCount);
+	    sp_edit.putInt("usedDoodleCount", GameScene.instance.usedDoodleCount);
+	    sp_edit.putInt("killChickCount", GameScene.instance.killChickCount);
 	    sp_edit.commit();
 	}
 	public static void loadKillStats(String key){
 	    SharedPreferences sp = Main.instance.getSharedPreferences(recordPrefix+key, Context.MODE_PRIVATE);
-	    GameScene.instance.score = sp.getInt("killEnemyCount", 0);
-	    GameScene.instance.coins = sp.getInt("stealCount", 0);
-	    GameScene.instance.score2 = sp.getInt("usedDoodleCount", 0);
-	    GameScene.instance.combo =  sp.getInt("killChickCount", 0);
+	    GameScene.instance.killEnemyCount = sp.getInt("killEnemyCount", 0);
+	    GameScene.instance.stealCount = sp.getInt("stealCount", 0);
+	    GameScene.instance.usedDoodleCount = sp.getInt("usedDoodleCount", 0);
+	    GameScene.instance.killChickCount =  sp.getInt("killChickCount", 0);
 	}
 
   	/* 删除存档 */
@@ -421,7 +421,7 @@ public final class SaveStore
   	{
 		SharedPreferences sp = Main.instance.getSharedPreferences(recordPrefix+key, Context.MODE_PRIVATE);
 		SharedPreferences.Editor sp_edit = sp.edit();
-		sp_edit.putBoolean("firstToHome", GameScene.enabled);
+		sp_edit.putBoolean("firstToHome", GameScene.firstToHome);
 		sp_edit.commit();
 	}
 	public static boolean isFirstToHome(String key)

@@ -224,8 +224,8 @@ public final class LevelMap {
 		if ((state != STATE_OPENDIALOG) && 
 			(smallMapVisible || 4 == GameScene.instance.getState())) {
 			int flagX, flagY, routeTemp;
-			nodeStates = GameScene.getBuffer();
-			currentLevel = GameScene.getDirection();
+			nodeStates = GameScene.getNodeStates();
+			currentLevel = GameScene.getStage();
 			routeTemp = routeEnds[currentLevel][0];
 			flagX = routes[routeTemp][routeEnds[currentLevel][1]][0];
 			flagY = routes[routeTemp][routeEnds[currentLevel][1]][1];
@@ -234,7 +234,7 @@ public final class LevelMap {
 			flagMatrix.setConcat(translateMatrix, flipMatrix);
 			scrollTarget = 0;
 			state = STATE_OPENDIALOG;
-			GameScene.setInputLocked(false);
+			GameScene.setInputOpen(false);
 			Main.musicManager.pauseAll();
 			scrolling = true;
 			Main.instance.setMotionEnabled(false);
@@ -375,7 +375,7 @@ public final class LevelMap {
 										  scrollY + 65);
 				}
 				state = STATE_STOP;
-				GameScene.setInputLocked(true);
+				GameScene.setInputOpen(true);
 				Main.musicManager.resumeAll();
 				if (pendingLevel >= 0) {
 					byte level = pendingLevel;
