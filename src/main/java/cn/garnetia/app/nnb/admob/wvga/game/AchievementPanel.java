@@ -2,6 +2,7 @@ package cn.garnetia.app.nnb.admob.wvga.game;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -81,10 +82,10 @@ public final class AchievementPanel {
     private boolean visible = false;
     private int pendingIndex = -99;
 
-    public AchievementPanel(String i) {
-        storageKey = i;
+    public AchievementPanel(String key) {
+        storageKey = key;
         visible = false;
-        int[] p = SaveStore.loadAchievements(i);
+        int[] p = SaveStore.loadAchievements(key);
         if (p != null) {
             unlockedMask = p[0];
             claimedMask = p[1];
@@ -168,11 +169,11 @@ public final class AchievementPanel {
 
         int rowLeft = panelRect.left;
         int rowRight = panelRect.right;
-        int check = iconHeight + 40;
+        int minRowHeight = iconHeight + 40;
 
         for (int i = 0; i < 18; ++i) {
             // 每个 item 先使用固定的高度，后续根据内容可能增大高度
-            Rect r = new Rect(rowLeft, rowTop, rowRight, rowTop + check);
+            Rect r = new Rect(rowLeft, rowTop, rowRight, rowTop + minRowHeight);
             // 图标区域（仅左侧占位）
             int iconSrcX = r.left + 20;
             int iconSrcY = r.top + 20;
@@ -209,11 +210,10 @@ public final class AchievementPanel {
 
             // 描述（横向安排：在标题下方）
             Rect descRect = new Rect(titleRect.left, titleRect.bottom + 20, buttonRect.right, titleRect.bottom + 20 + (descNeeded));
-            int check2 = descRect.bottom - titleRect.top;
-            int remin = check2 + 40;
+            int rowHeight = descRect.bottom - titleRect.top + 40;
             // 根据所需要的高度更新行高度（保证 padding）
-            if (remin > check) {
-                r.set(r.left, r.top, r.right, r.top + remin);
+            if (rowHeight > minRowHeight) {
+                r.set(r.left, r.top, r.right, r.top + rowHeight);
                 // 图标在行内垂直居中
                 iconRect.set(iconRect.left, r.centerY() - iconHeight / 2, iconRect.right, r.centerY() + iconHeight / 2);
             }
@@ -340,25 +340,25 @@ public final class AchievementPanel {
             textPaint.setTextAlign(Paint.Align.CENTER);
             String[] titleTexts = titles[i];
             int tt = titleTexts.length;
-            int len = (int) (titleRects[i].top + (titleRects[i].height() - titleLineHeight * tt) / 2 - titleAscent);
+            int textY = (int) (titleRects[i].top + (titleRects[i].height() - titleLineHeight * tt) / 2 - titleAscent);
             for (int t = 0; t < tt; ++t) {
-                canvas.drawText(titleTexts[t], titleRects[i].centerX(), len, textPaint);
-                len += titleLineHeight;
+                canvas.drawText(titleTexts[t], titleRects[i].centerX(), textY, textPaint);
+                textY += titleLineHeight;
             }
 
             textPaint.setTextSize(descSize);
-            textPaint.setColor(0xffffffff);
+            textPaint.setColor(Color.WHITE);
             String[] descTexts = descriptions[i];
             int dl = descTexts.length;
-            len = (int) (descRects[i].top + (descRects[i].height() - descLineHeight * dl) / 2 - descAscent);
+            textY = (int) (descRects[i].top + (descRects[i].height() - descLineHeight * dl) / 2 - descAscent);
             textPaint.setTextAlign(Paint.Align.LEFT);
             for (int t = 0; t < dl; ++t) {
-                canvas.drawText(descTexts[t], descRects[i].left, len, textPaint);
-                len += descLineHeight;
+                canvas.drawText(descTexts[t], descRects[i].left, textY, textPaint);
+                textY += descLineHeight;
             }
 
             textPaint.setTextSize(hintSize);
-            textPaint.setColor(0xffffffff);
+            textPaint.setColor(Color.WHITE);
             textPaint.setTextAlign(Paint.Align.LEFT);
             // 绘制豆子图标与奖励数
             AppUtil.drawBitmapAligned(canvas, beanIcon, buttonRects[i].left, priceRects[i].centerY(), 6);

@@ -7,8 +7,8 @@ import cn.garnetia.app.nnb.admob.wvga.random.AppUtil;
 final class IntroScene extends LoadingView {
     private GameScene game;
 
-    IntroScene(GameScene s) {
-        game = s;
+    IntroScene(GameScene scene) {
+        game = scene;
     }
 
     @Override
