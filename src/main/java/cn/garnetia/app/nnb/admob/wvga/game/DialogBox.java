@@ -2,6 +2,7 @@ package cn.garnetia.app.nnb.admob.wvga.game;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -757,7 +758,7 @@ public final class DialogBox {
             {
                 canvas.drawColor(0xaa000000);
 
-                paint.setColor(0xffffffff);
+                paint.setColor(Color.WHITE);
                 canvas.drawRoundRect(shadowRect, 10, 10, paint);
 
                 // 文字

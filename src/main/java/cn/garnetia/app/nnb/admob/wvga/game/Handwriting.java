@@ -2,6 +2,7 @@ package cn.garnetia.app.nnb.admob.wvga.game;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -25,7 +26,7 @@ public final class Handwriting
     private Rect bounds;
     private boolean written = false;
     private int originX, originY;
-    private int clearColor = 0xffffffff;
+    private int clearColor = Color.WHITE;
     private float scale;
     
     public static void enable()
@@ -58,10 +59,9 @@ public final class Handwriting
     	}
         bounds = new Rect(0, 0, 0 + w, 0 + h);
         scale = 0.2f;
-        Bitmap temp = Bitmap.createBitmap((int)(w * scale), (int)(h * scale), Bitmap.Config.ARGB_8888);
-        clearColor = 0x0;
-        buffer = temp;
-        buffer.eraseColor(0x0);
+        buffer = Bitmap.createBitmap((int)(w * scale), (int)(h * scale), Bitmap.Config.ARGB_8888);
+        clearColor = Color.TRANSPARENT;
+        buffer.eraseColor(Color.TRANSPARENT);
         bufferCanvas = new Canvas(buffer);
         displayPath = new Path();
         bufferPath  = new Path();
