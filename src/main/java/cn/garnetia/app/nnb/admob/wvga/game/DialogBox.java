@@ -872,7 +872,7 @@ public final class DialogBox {
     /**
      * 精灵是否处于展开后的序列
      */
-    public final boolean isAnimating()
+    public final boolean isOpened()
     {
         return sprite.getSequence() == 1;
     }
