@@ -1,6 +1,6 @@
 package cn.garnetia.app.nnb.admob.wvga.game;
 
-public final class CollisionSprite extends Sprite2
+public final class CollisionSprite extends UnitSprite
 {
     public float x, y;
     public byte type2;
@@ -12,7 +12,7 @@ public final class CollisionSprite extends Sprite2
     public boolean centered;
 
     @Override
-    public final boolean collidesWith(final Sprite2 sprite)
+    public final boolean collidesWith(final UnitSprite sprite)
     {
         if (imageMode)
         {

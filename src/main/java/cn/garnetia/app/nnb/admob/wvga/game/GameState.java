@@ -1,6 +1,6 @@
 package cn.garnetia.app.nnb.admob.wvga.game;
 
-public final class GameState extends Sprite2 {
+public final class GameState extends UnitSprite {
 
     public int curHp;
     public int maxHealth;

@@ -1,6 +1,6 @@
 package cn.garnetia.app.nnb.admob.wvga.game;
 
-public final class SaveState extends Sprite2 {
+public final class SaveState extends UnitSprite {
     public int startX;
     public int startY;
     public int endX;

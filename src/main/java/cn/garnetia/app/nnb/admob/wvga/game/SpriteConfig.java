@@ -1,6 +1,6 @@
 package cn.garnetia.app.nnb.admob.wvga.game;
 
-public final class SpriteConfig extends Sprite2
+public final class SpriteConfig extends UnitSprite
 {
 	private static final int[] speedTable = {
 		10, 20

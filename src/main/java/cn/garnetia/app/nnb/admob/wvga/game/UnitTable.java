@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class UnitTable {
 
-	public static void applyHat(Sprite2 cs, byte index) {
+	public static void applyHat(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -35,7 +35,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkHat(Sprite2 cs) {
+	public static boolean checkHat(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -65,7 +65,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyYield(Sprite2 cs, byte index) {
+	public static void applyYield(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -84,7 +84,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkYield(Sprite2 cs) {
+	public static boolean checkYield(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -119,7 +119,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyCrest(Sprite2 cs, byte index) {
+	public static void applyCrest(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -132,7 +132,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkCrest(Sprite2 cs) {
+	public static boolean checkCrest(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -167,7 +167,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyDive(Sprite2 cs, byte index) {
+	public static void applyDive(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -180,7 +180,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkDive(Sprite2 cs) {
+	public static boolean checkDive(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -204,7 +204,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyEcho(Sprite2 cs, byte index) {
+	public static void applyEcho(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -217,7 +217,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkEcho(Sprite2 cs) {
+	public static boolean checkEcho(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -244,7 +244,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyFlight(Sprite2 cs, byte index) {
+	public static void applyFlight(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -268,7 +268,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkFlight(Sprite2 cs) {
+	public static boolean checkFlight(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -287,7 +287,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyGlide(Sprite2 cs, byte index) {
+	public static void applyGlide(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -308,7 +308,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkGlide(Sprite2 cs) {
+	public static boolean checkGlide(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -335,7 +335,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyHaste(Sprite2 cs, byte index) {
+	public static void applyHaste(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -355,7 +355,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkHaste(Sprite2 cs) {
+	public static boolean checkHaste(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -375,7 +375,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyIgnite(Sprite2 cs, byte index) {
+	public static void applyIgnite(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -398,7 +398,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkIgnite(Sprite2 cs) {
+	public static boolean checkIgnite(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -418,7 +418,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyJolt(Sprite2 cs, byte index) {
+	public static void applyJolt(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -441,7 +441,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkJolt(Sprite2 cs) {
+	public static boolean checkJolt(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -461,7 +461,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyKick(Sprite2 cs, byte index) {
+	public static void applyKick(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -477,7 +477,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkKick(Sprite2 cs) {
+	public static boolean checkKick(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -497,7 +497,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyLunge(Sprite2 cs, byte index) {
+	public static void applyLunge(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -518,7 +518,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkLunge(Sprite2 cs) {
+	public static boolean checkLunge(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -538,7 +538,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyMove(Sprite2 cs, byte index) {
+	public static void applyMove(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -559,7 +559,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkMove(Sprite2 cs) {
+	public static boolean checkMove(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -604,7 +604,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyNap(Sprite2 cs, byte index) {
+	public static void applyNap(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -617,7 +617,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkNap(Sprite2 cs) {
+	public static boolean checkNap(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -636,7 +636,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyOrbit(Sprite2 cs, byte index) {
+	public static void applyOrbit(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -649,7 +649,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkOrbit(Sprite2 cs) {
+	public static boolean checkOrbit(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -674,7 +674,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyPounce(Sprite2 cs, byte index) {
+	public static void applyPounce(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -687,7 +687,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkPounce(Sprite2 cs) {
+	public static boolean checkPounce(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -712,7 +712,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyQuake(Sprite2 cs, byte index) {
+	public static void applyQuake(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -726,7 +726,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkQuake(Sprite2 cs) {
+	public static boolean checkQuake(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -751,7 +751,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyRush(Sprite2 cs, byte index) {
+	public static void applyRush(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -765,7 +765,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkRush(Sprite2 cs) {
+	public static boolean checkRush(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -790,7 +790,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyShiver(Sprite2 cs, byte index) {
+	public static void applyShiver(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -804,7 +804,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkShiver(Sprite2 cs) {
+	public static boolean checkShiver(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -823,7 +823,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyTaunt(Sprite2 cs, byte index) {
+	public static void applyTaunt(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -837,7 +837,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkTaunt(Sprite2 cs) {
+	public static boolean checkTaunt(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -857,7 +857,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyUproar(Sprite2 cs, byte index) {
+	public static void applyUproar(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -871,7 +871,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkUproar(Sprite2 cs) {
+	public static boolean checkUproar(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -896,7 +896,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyVanish(Sprite2 cs, byte index) {
+	public static void applyVanish(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -925,7 +925,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkVanish(Sprite2 cs) {
+	public static boolean checkVanish(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -950,7 +950,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyWander(Sprite2 cs, byte index) {
+	public static void applyWander(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -963,7 +963,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkWander(Sprite2 cs) {
+	public static boolean checkWander(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -983,7 +983,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyCross(Sprite2 cs, byte index) {
+	public static void applyCross(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -996,7 +996,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkCross(Sprite2 cs) {
+	public static boolean checkCross(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -1021,7 +1021,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyYawn(Sprite2 cs, byte index) {
+	public static void applyYawn(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -1034,7 +1034,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkYawn(Sprite2 cs) {
+	public static boolean checkYawn(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -1059,7 +1059,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyZoom(Sprite2 cs, byte index) {
+	public static void applyZoom(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -1076,7 +1076,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkZoom(Sprite2 cs) {
+	public static boolean checkZoom(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -1538,7 +1538,7 @@ public final class UnitTable {
 			return null;
 	}
 
-	public static void applyAppear(Sprite2 cs, byte index) {
+	public static void applyAppear(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -1674,7 +1674,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkAppear(Sprite2 cs) {
+	public static boolean checkAppear(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -1884,7 +1884,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyAnchor(Sprite2 cs, byte index) {
+	public static void applyAnchor(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -1897,7 +1897,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkAnchor(Sprite2 cs) {
+	public static boolean checkAnchor(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -1916,7 +1916,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyBeacon(Sprite2 cs, byte index) {
+	public static void applyBeacon(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -1929,7 +1929,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkBeacon(Sprite2 cs) {
+	public static boolean checkBeacon(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -1948,7 +1948,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyCinder(Sprite2 cs, byte index) {
+	public static void applyCinder(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -1961,7 +1961,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkCinder(Sprite2 cs) {
+	public static boolean checkCinder(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -1981,7 +1981,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyDrift(Sprite2 cs, byte index) {
+	public static void applyDrift(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -1994,7 +1994,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkDrift(Sprite2 cs) {
+	public static boolean checkDrift(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2013,7 +2013,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyEmber(Sprite2 cs, byte index) {
+	public static void applyEmber(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2026,7 +2026,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkEmber(Sprite2 cs) {
+	public static boolean checkEmber(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2045,7 +2045,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyFang(Sprite2 cs, byte index) {
+	public static void applyFang(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2058,7 +2058,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkFang(Sprite2 cs) {
+	public static boolean checkFang(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2077,7 +2077,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyGust(Sprite2 cs, byte index) {
+	public static void applyGust(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2090,7 +2090,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkGust(Sprite2 cs) {
+	public static boolean checkGust(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2109,7 +2109,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyHowl(Sprite2 cs, byte index) {
+	public static void applyHowl(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2122,7 +2122,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkHowl(Sprite2 cs) {
+	public static boolean checkHowl(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2141,7 +2141,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyIris(Sprite2 cs, byte index) {
+	public static void applyIris(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2154,7 +2154,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkIris(Sprite2 cs) {
+	public static boolean checkIris(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2173,7 +2173,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyJest(Sprite2 cs, byte index) {
+	public static void applyJest(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2186,7 +2186,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkJest(Sprite2 cs) {
+	public static boolean checkJest(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2205,7 +2205,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyKeel(Sprite2 cs, byte index) {
+	public static void applyKeel(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2218,7 +2218,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkKeel(Sprite2 cs) {
+	public static boolean checkKeel(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2237,7 +2237,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyLash(Sprite2 cs, byte index) {
+	public static void applyLash(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2250,7 +2250,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkLash(Sprite2 cs) {
+	public static boolean checkLash(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2279,7 +2279,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyMist(Sprite2 cs, byte index) {
+	public static void applyMist(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2292,7 +2292,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkMist(Sprite2 cs) {
+	public static boolean checkMist(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2311,7 +2311,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyNudge(Sprite2 cs, byte index) {
+	public static void applyNudge(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2324,7 +2324,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyOar(Sprite2 cs, byte index) {
+	public static void applyOar(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2337,7 +2337,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyPaddle(Sprite2 cs, byte index) {
+	public static void applyPaddle(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2350,7 +2350,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyQuiver(Sprite2 cs, byte index) {
+	public static void applyQuiver(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2363,7 +2363,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyReap(Sprite2 cs, byte index) {
+	public static void applyReap(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2380,7 +2380,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applySever(Sprite2 cs, byte index) {
+	public static void applySever(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2393,7 +2393,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyToll(Sprite2 cs, byte index) {
+	public static void applyToll(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2406,7 +2406,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyUmbra(Sprite2 cs, byte index) {
+	public static void applyUmbra(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2419,7 +2419,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyVeil(Sprite2 cs, byte index) {
+	public static void applyVeil(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2432,7 +2432,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyWail(Sprite2 cs, byte index) {
+	public static void applyWail(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2445,7 +2445,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyScythe(Sprite2 cs, byte index) {
+	public static void applyScythe(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2458,7 +2458,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyYoke(Sprite2 cs, byte index) {
+	public static void applyYoke(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2471,7 +2471,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyZenith(Sprite2 cs, byte index) {
+	public static void applyZenith(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2484,7 +2484,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyAscend(Sprite2 cs, byte index) {
+	public static void applyAscend(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2501,7 +2501,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkAscend(Sprite2 cs) {
+	public static boolean checkAscend(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2520,7 +2520,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyBalance(Sprite2 cs, byte index) {
+	public static void applyBalance(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2537,7 +2537,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkBalance(Sprite2 cs) {
+	public static boolean checkBalance(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2556,7 +2556,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyCartwheel(Sprite2 cs, byte index) {
+	public static void applyCartwheel(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2573,7 +2573,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkCartwheel(Sprite2 cs) {
+	public static boolean checkCartwheel(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2592,7 +2592,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyDescend(Sprite2 cs, byte index) {
+	public static void applyDescend(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2606,7 +2606,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkDescend(Sprite2 cs) {
+	public static boolean checkDescend(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2625,7 +2625,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyExtend(Sprite2 cs, byte index) {
+	public static void applyExtend(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2642,7 +2642,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkExtend(Sprite2 cs) {
+	public static boolean checkExtend(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2661,7 +2661,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyFalter(Sprite2 cs, byte index) {
+	public static void applyFalter(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2678,7 +2678,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkFalter(Sprite2 cs) {
+	public static boolean checkFalter(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2697,7 +2697,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyGather(Sprite2 cs, byte index) {
+	public static void applyGather(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2711,7 +2711,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkGather(Sprite2 cs) {
+	public static boolean checkGather(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2730,7 +2730,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyHover(Sprite2 cs, byte index) {
+	public static void applyHover(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2747,7 +2747,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkHover(Sprite2 cs) {
+	public static boolean checkHover(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2766,7 +2766,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyInspect(Sprite2 cs, byte index) {
+	public static void applyInspect(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2783,7 +2783,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkInspect(Sprite2 cs) {
+	public static boolean checkInspect(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2802,7 +2802,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyJab(Sprite2 cs, byte index) {
+	public static void applyJab(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2815,7 +2815,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkJab(Sprite2 cs) {
+	public static boolean checkJab(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2834,7 +2834,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyKneel(Sprite2 cs, byte index) {
+	public static void applyKneel(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2847,7 +2847,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkKneel(Sprite2 cs) {
+	public static boolean checkKneel(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2866,7 +2866,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyLeap(Sprite2 cs, byte index) {
+	public static void applyLeap(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2898,7 +2898,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkLeap(Sprite2 cs) {
+	public static boolean checkLeap(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2917,7 +2917,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyMarch(Sprite2 cs, byte index) {
+	public static void applyMarch(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2932,7 +2932,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkMarch(Sprite2 cs) {
+	public static boolean checkMarch(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2951,7 +2951,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyNock(Sprite2 cs, byte index) {
+	public static void applyNock(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -2966,7 +2966,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkNock(Sprite2 cs) {
+	public static boolean checkNock(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -2985,7 +2985,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyOverturn(Sprite2 cs, byte index) {
+	public static void applyOverturn(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3000,7 +3000,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkOverturn(Sprite2 cs) {
+	public static boolean checkOverturn(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3019,7 +3019,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyPrime(Sprite2 cs, byte index) {
+	public static void applyPrime(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3032,7 +3032,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkPrime(Sprite2 cs) {
+	public static boolean checkPrime(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3051,7 +3051,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyQuell(Sprite2 cs, byte index) {
+	public static void applyQuell(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3064,7 +3064,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkQuell(Sprite2 cs) {
+	public static boolean checkQuell(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3083,7 +3083,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyReload(Sprite2 cs, byte index) {
+	public static void applyReload(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3096,7 +3096,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkReload(Sprite2 cs) {
+	public static boolean checkReload(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3115,7 +3115,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyShield(Sprite2 cs, byte index) {
+	public static void applyShield(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3128,7 +3128,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkShield(Sprite2 cs) {
+	public static boolean checkShield(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3147,7 +3147,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyTilt(Sprite2 cs, byte index) {
+	public static void applyTilt(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3160,7 +3160,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkTilt(Sprite2 cs) {
+	public static boolean checkTilt(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3179,7 +3179,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyUnfurl(Sprite2 cs, byte index) {
+	public static void applyUnfurl(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3192,7 +3192,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkUnfurl(Sprite2 cs) {
+	public static boolean checkUnfurl(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3211,7 +3211,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyVolley(Sprite2 cs, byte index) {
+	public static void applyVolley(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3224,7 +3224,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkVolley(Sprite2 cs) {
+	public static boolean checkVolley(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3243,7 +3243,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyWave(Sprite2 cs, byte index) {
+	public static void applyWave(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3256,7 +3256,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkWave(Sprite2 cs) {
+	public static boolean checkWave(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3275,7 +3275,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyAim(Sprite2 cs, byte index) {
+	public static void applyAim(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3288,7 +3288,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkAim(Sprite2 cs) {
+	public static boolean checkAim(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3307,7 +3307,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyYank(Sprite2 cs, byte index) {
+	public static void applyYank(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3320,7 +3320,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkYank(Sprite2 cs) {
+	public static boolean checkYank(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3339,7 +3339,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyZap(Sprite2 cs, byte index) {
+	public static void applyZap(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3352,7 +3352,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkZap(Sprite2 cs) {
+	public static boolean checkZap(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3819,7 +3819,7 @@ public final class UnitTable {
 		return null;
 	}
 
-	public static void applyBounce(Sprite2 cs, byte index) {
+	public static void applyBounce(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -3902,7 +3902,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkBounce(Sprite2 cs) {
+	public static boolean checkBounce(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -4035,7 +4035,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyBaseEntry(Sprite2 cs, byte index) {
+	public static void applyBaseEntry(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4054,7 +4054,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static void applyBlaze(Sprite2 cs, byte index) {
+	public static void applyBlaze(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4134,7 +4134,7 @@ public final class UnitTable {
 		return ret ? (byte) 1 : (byte) 0;
 	}
 
-	public static void applyCharge(Sprite2 cs, byte index) {
+	public static void applyCharge(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4147,7 +4147,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkCharge(Sprite2 cs) {
+	public static boolean checkCharge(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -4296,7 +4296,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyDash(Sprite2 cs, byte index) {
+	public static void applyDash(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4309,7 +4309,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkDash(Sprite2 cs) {
+	public static boolean checkDash(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -4328,7 +4328,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyEscape(Sprite2 cs, byte index) {
+	public static void applyEscape(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4423,7 +4423,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkEscape(Sprite2 cs) {
+	public static boolean checkEscape(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -4526,7 +4526,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyFury(Sprite2 cs, byte index) {
+	public static void applyFury(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4539,7 +4539,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkFury(Sprite2 cs) {
+	public static boolean checkFury(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -4573,7 +4573,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyGrab(Sprite2 cs, byte index) {
+	public static void applyGrab(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4640,7 +4640,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkGrab(Sprite2 cs) {
+	public static boolean checkGrab(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -4664,7 +4664,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyHurt(Sprite2 cs, byte index) {
+	public static void applyHurt(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4686,7 +4686,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkHurt(Sprite2 cs) {
+	public static boolean checkHurt(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -4705,7 +4705,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyIdle(Sprite2 cs, byte index) {
+	public static void applyIdle(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4721,7 +4721,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkIdle(Sprite2 cs) {
+	public static boolean checkIdle(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -4778,7 +4778,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyJump(Sprite2 cs, byte index) {
+	public static void applyJump(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4791,7 +4791,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkJump(Sprite2 cs) {
+	public static boolean checkJump(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -4815,7 +4815,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyKnock(Sprite2 cs, byte index) {
+	public static void applyKnock(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4854,7 +4854,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkKnock(Sprite2 cs) {
+	public static boolean checkKnock(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -4873,7 +4873,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyLoot(Sprite2 cs, byte index) {
+	public static void applyLoot(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -4889,7 +4889,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkLoot(Sprite2 cs) {
+	public static boolean checkLoot(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -5014,7 +5014,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyAura(Sprite2 cs, byte index) {
+	public static void applyAura(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -5041,7 +5041,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkAura(Sprite2 cs) {
+	public static boolean checkAura(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -5145,7 +5145,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyNova(Sprite2 cs, byte index) {
+	public static void applyNova(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -5169,7 +5169,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkNova(Sprite2 cs) {
+	public static boolean checkNova(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -5263,7 +5263,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyOpen(Sprite2 cs, byte index) {
+	public static void applyOpen(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -5287,7 +5287,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkOpen(Sprite2 cs) {
+	public static boolean checkOpen(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -5325,7 +5325,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyPose(Sprite2 cs, byte index) {
+	public static void applyPose(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -5406,7 +5406,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkPose(Sprite2 cs) {
+	public static boolean checkPose(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -5444,7 +5444,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyQuit(Sprite2 cs, byte index) {
+	public static void applyQuit(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -5512,7 +5512,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkQuit(Sprite2 cs) {
+	public static boolean checkQuit(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -5565,7 +5565,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyRecover(Sprite2 cs, byte index) {
+	public static void applyRecover(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -5627,7 +5627,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkRecover(Sprite2 cs) {
+	public static boolean checkRecover(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -5741,7 +5741,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applySlide(Sprite2 cs, byte index) {
+	public static void applySlide(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -5769,7 +5769,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkSlide(Sprite2 cs) {
+	public static boolean checkSlide(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -5828,7 +5828,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyTurn(Sprite2 cs, byte index) {
+	public static void applyTurn(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -5856,7 +5856,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkTurn(Sprite2 cs) {
+	public static boolean checkTurn(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -6036,7 +6036,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyUpset(Sprite2 cs, byte index) {
+	public static void applyUpset(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -6073,7 +6073,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkUpset(Sprite2 cs) {
+	public static boolean checkUpset(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -6105,7 +6105,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyVictory(Sprite2 cs, byte index) {
+	public static void applyVictory(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -6129,7 +6129,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkVictory(Sprite2 cs) {
+	public static boolean checkVictory(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -6161,7 +6161,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyWalk(Sprite2 cs, byte index) {
+	public static void applyWalk(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -6231,7 +6231,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkWalk(Sprite2 cs) {
+	public static boolean checkWalk(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -6255,7 +6255,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyExhale(Sprite2 cs, byte index) {
+	public static void applyExhale(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -6292,7 +6292,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkExhale(Sprite2 cs) {
+	public static boolean checkExhale(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -6311,7 +6311,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyYelp(Sprite2 cs, byte index) {
+	public static void applyYelp(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -6425,7 +6425,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkYelp(Sprite2 cs) {
+	public static boolean checkYelp(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -6444,7 +6444,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyZeal(Sprite2 cs, byte index) {
+	public static void applyZeal(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -6468,7 +6468,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkZeal(Sprite2 cs) {
+	public static boolean checkZeal(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)

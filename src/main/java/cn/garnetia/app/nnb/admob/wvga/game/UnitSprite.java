@@ -7,7 +7,7 @@ import cn.garnetia.app.nnb.admob.wvga.Constants;
 import cn.garnetia.app.nnb.admob.wvga.scene.Scene;
 import cn.garnetia.app.nnb.admob.wvga.random.AppUtil;
 
-public class Sprite2 extends AnimatedSprite
+public class UnitSprite extends AnimatedSprite
 {
 	public byte type;
 	private byte defaultState;
@@ -189,7 +189,7 @@ public class Sprite2 extends AnimatedSprite
 			}
 		}
 	}
-	public boolean collidesWith(Sprite2 sprite)
+	public boolean collidesWith(UnitSprite sprite)
 	{
 		boolean hit = false;
 		if(isVisible() && sprite.isVisible())
@@ -258,7 +258,7 @@ public class Sprite2 extends AnimatedSprite
 				}
 		}
 	}
-	public final void copyFrom(Sprite2 other)
+	public final void copyFrom(UnitSprite other)
 	{
 		if(other.imageMode)
 		{
@@ -310,7 +310,7 @@ public class Sprite2 extends AnimatedSprite
 	{
 		setPosition(x, y);
 	}
-	public final boolean overlapsView(Sprite2 sprite)
+	public final boolean overlapsView(UnitSprite sprite)
 	{
 		if(!visible) {
 			return false;
@@ -331,7 +331,7 @@ public class Sprite2 extends AnimatedSprite
 			return sprite.posX >= (posX - ownHalfWidth) - otherHalfWidth && sprite.posX <= posX + ownHalfWidth + otherHalfWidth && sprite.posY >= posY - ownHeight && sprite.posY <= posY + otherHeight;
 		}
 	}
-	public final boolean intersects(Sprite2 sprite)
+	public final boolean intersects(UnitSprite sprite)
 	{
 		if(imageMode) {
 			return true;
