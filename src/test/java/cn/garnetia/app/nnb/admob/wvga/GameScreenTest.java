@@ -122,7 +122,7 @@ public class GameScreenTest {
 		GameStart.controller().resume();
 		GameStart.frames(3);
 		assertEquals("only continue goes on", 2, g.getState());
-		g.player.score = 321;
+		g.player.beans = 321;
 		tap(680, 402); // exit
 		until("the menu", () -> RenderThread.getCurrentState() == 1);
 		assertEquals(321, SaveStore.getRecordInt("Pia", "heroBean"));
@@ -173,7 +173,7 @@ public class GameScreenTest {
 	/** One frame as RenderThread.run makes it, drawn on the test's canvas; the flag's foot noted. */
 	private void step() {
 		TouchInput.update();
-		GameScene.instance.update2();
+		GameScene.instance.update();
 		shot.eraseColor(Color.BLACK);
 		GameScene.instance.draw(canvas);
 		Point p = find(shot, flag);
@@ -253,16 +253,16 @@ public class GameScreenTest {
 		GameStart.run("key 22 300");
 		assertEquals("the hero stays", x, g.player.getX());
 		tap(630, 187); // exchange 10: past 999, the full notice instead
-		assertEquals(990, g.player.score);
-		g.player.score = 989;
+		assertEquals(990, g.player.beans);
+		g.player.beans = 989;
 		tap(630, 187);
-		assertEquals("the notice holds the list", 989, g.player.score);
+		assertEquals("the notice holds the list", 989, g.player.beans);
 		tap(400, 300); // the notice's button
 		tap(630, 187);
-		assertEquals(999, g.player.score);
+		assertEquals(999, g.player.beans);
 		assertEquals(1, SaveStore.loadAchievements("Ann")[1]);
 		tap(630, 187);
-		assertEquals("exchanged once", 999, g.player.score);
+		assertEquals("exchanged once", 999, g.player.beans);
 		tap(700, 50); // close
 		GameStart.run("key 22 300");
 		assertTrue(g.player.getX() > x);
@@ -272,25 +272,25 @@ public class GameScreenTest {
 	public void firstArrivalDialogShowsOnceAndItsPagesLeadToItsButton() throws InterruptedException {
 		GameScene g = play("Dee");
 		assertEquals("a new player's first level opens with begin.mp4", 0, movie());
-		assertEquals(3, GameScene.lastKey);
+		assertEquals(3, GameScene.pendingEvent);
 		GameStart.controller().pause(); // left with the dialog pending
 		GameStart.controller().resume();
 		tap(680, 402);
 		until("the menu", () -> RenderThread.getCurrentState() == 1);
 		saved("Old", 0, 1);
 		resume("Old");
-		assertEquals("the pending dialog stays with its level", -1, GameScene.lastKey);
+		assertEquals("the pending dialog stays with its level", -1, GameScene.pendingEvent);
 		GameStart.run("key 4");
 		tap(680, 402);
 		until("the menu", () -> RenderThread.getCurrentState() == 1);
 
 		resume("Dee");
-		assertEquals(3, GameScene.lastKey);
+		assertEquals(3, GameScene.pendingEvent);
 		int x = g.player.getX();
 		GameStart.run("key 22 300");
 		assertEquals("the dialog holds the hero", x, g.player.getX());
-		for (int i = 0; i < 60 && GameScene.lastKey >= 0; i++) tap(354, 358); // its button shows once the text has scrolled
-		assertEquals(-1, GameScene.lastKey);
+		for (int i = 0; i < 60 && GameScene.pendingEvent >= 0; i++) tap(354, 358); // its button shows once the text has scrolled
+		assertEquals(-1, GameScene.pendingEvent);
 		assertEquals(1, GameScene.flags[3]);
 		assertEquals(1, SaveStore.getRecordInt("Dee", "eventData3"));
 		assertFalse(SaveStore.isFirstToHome("Dee"));
@@ -368,7 +368,7 @@ public class GameScreenTest {
 	public void clearedLevelOpensTheNextNodeAndTheMapToChoose() {
 		GameScene g = play("Lu", 0, 1);
 		walkToTheEnd();
-		assertEquals(1, GameScene.keyBuffer[1]);
+		assertEquals(1, GameScene.nodeStates[1]);
 		assertEquals(1, SaveStore.getRecordInt("Lu", "mapAtive1"));
 		assertEquals("the cleared node's achievement", 1, SaveStore.loadAchievements("Lu")[0]);
 		assertFalse("the map opens to choose", LevelMap.isIdle());

@@ -7,7 +7,7 @@ import cn.garnetia.app.nnb.admob.wvga.Constants;
 import cn.garnetia.app.nnb.admob.wvga.scene.Scene;
 import cn.garnetia.app.nnb.admob.wvga.random.AppUtil;
 
-public class Sprite2 extends AnimatedSprite
+public class UnitSprite extends AnimatedSprite
 {
 	public byte type;
 	private byte defaultState;
@@ -19,11 +19,11 @@ public class Sprite2 extends AnimatedSprite
 	public static boolean animationEnabled = true;
 	public final int halfWidth()
 	{
-		return getWidth2() >> 1;
+		return getWidth() >> 1;
 	}
 	public final int halfHeight()
 	{
-		return getHeight2() >> 1;
+		return getHeight() >> 1;
 	}
 	public final boolean isReady()
 	{
@@ -189,7 +189,7 @@ public class Sprite2 extends AnimatedSprite
 			}
 		}
 	}
-	public boolean collidesWith(Sprite2 sprite)
+	public boolean collidesWith(UnitSprite sprite)
 	{
 		boolean hit = false;
 		if(isVisible() && sprite.isVisible())
@@ -258,7 +258,7 @@ public class Sprite2 extends AnimatedSprite
 				}
 		}
 	}
-	public final void copyFrom(Sprite2 other)
+	public final void copyFrom(UnitSprite other)
 	{
 		if(other.imageMode)
 		{
@@ -310,7 +310,7 @@ public class Sprite2 extends AnimatedSprite
 	{
 		setPosition(x, y);
 	}
-	public final boolean overlapsView(Sprite2 sprite)
+	public final boolean overlapsView(UnitSprite sprite)
 	{
 		if(!visible) {
 			return false;
@@ -323,15 +323,15 @@ public class Sprite2 extends AnimatedSprite
 				ownHeight = image.getHeight();
 				ownHalfWidth = halfImageWidth;
 			} else {
-				ownHeight = getHeight2();
-				ownHalfWidth = getWidth2() >> 1;
+				ownHeight = getHeight();
+				ownHalfWidth = getWidth() >> 1;
 			}
-			int otherHalfWidth = sprite.getWidth2() >> 1;
-			int otherHeight = sprite.getHeight2();
+			int otherHalfWidth = sprite.getWidth() >> 1;
+			int otherHeight = sprite.getHeight();
 			return sprite.posX >= (posX - ownHalfWidth) - otherHalfWidth && sprite.posX <= posX + ownHalfWidth + otherHalfWidth && sprite.posY >= posY - ownHeight && sprite.posY <= posY + otherHeight;
 		}
 	}
-	public final boolean intersects(Sprite2 sprite)
+	public final boolean intersects(UnitSprite sprite)
 	{
 		if(imageMode) {
 			return true;
@@ -360,11 +360,11 @@ public class Sprite2 extends AnimatedSprite
 	{
 		setX(getX() + dx);
 	}
-	public final boolean getFrameNumber() {
-		return (facing) == 0;
+	public final boolean isFacingLeft() {
+		return facing == 0;
 	}
-	public final boolean hasDurations() {
-		return (facing) == 1;
+	public final boolean isFacingRight() {
+		return facing == 1;
 	}
 	public final int getFrameCount2() {
 		return getFrameCount();
