@@ -125,7 +125,7 @@ public final class GameScene
 
 		byte type = 120;
 		player.load(UnitTable.spriteFileName(type), UnitTable.pngFileName(type), type, (byte) 1,
-				UnitTable.isFlaggedType(type), (byte) 1);
+				UnitTable.defaultState(type), (byte) 1);
 		player.setPosition(Scene.getStartX(), Scene.getStartY());
 		UnitTable.applyAppear(player, (byte) 1);
 		walking = false;

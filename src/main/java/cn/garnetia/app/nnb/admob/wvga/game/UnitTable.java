@@ -1101,7 +1101,7 @@ public final class UnitTable {
 		if (null == rt || rt.size() == 0) {
 			cs.load(UnitTable.spriteFileName(type),
 					UnitTable.pngFileName(type), type, index,
-					UnitTable.isFlaggedType(type), flag);
+					UnitTable.defaultState(type), flag);
 		} else {
 			boolean finded = false;
 			for (short i = 0; i < rt.size(); i++) {
@@ -1119,7 +1119,7 @@ public final class UnitTable {
 			if (!finded) {
 				cs.load(UnitTable.spriteFileName(type),
 						UnitTable.pngFileName(type), type, index,
-						UnitTable.isFlaggedType(type), flag);
+						UnitTable.defaultState(type), flag);
 			}
 		}
 
@@ -1131,7 +1131,7 @@ public final class UnitTable {
 		if (null == rt || rt.size() == 0) {
 			cs.load(UnitTable.spriteFileName(type),
 					UnitTable.pngFileName(type), type, (byte) 1,
-					UnitTable.isFlaggedType(type), (byte) 1);
+					UnitTable.defaultState(type), (byte) 1);
 		} else {
 			boolean finded = false;
 			for (short i = 0; i < rt.size(); i++) {
@@ -1149,7 +1149,7 @@ public final class UnitTable {
 			if (!finded) {
 				cs.load(UnitTable.spriteFileName(type),
 						UnitTable.pngFileName(type), type, (byte) 1,
-						UnitTable.isFlaggedType(type), (byte) 1);
+						UnitTable.defaultState(type), (byte) 1);
 			}
 		}
 
@@ -3376,7 +3376,7 @@ public final class UnitTable {
 		SpriteConfig cs = new SpriteConfig();
 		if (null == rt || rt.size() == 0) {
 			cs.load(UnitTable.spriteFileName(id), UnitTable.pngFileName(id), id,
-					action, UnitTable.isFlaggedType(id), face);
+					action, UnitTable.defaultState(id), face);
 		} else {
 			boolean finded = false;
 			for (short i = 0; i < rt.size(); i++) {
@@ -3393,7 +3393,7 @@ public final class UnitTable {
 
 			if (!finded) {
 				cs.load(UnitTable.spriteFileName(id), UnitTable.pngFileName(id),
-						id, action, UnitTable.isFlaggedType(id), face);
+						id, action, UnitTable.defaultState(id), face);
 			}
 		}
 
@@ -4067,7 +4067,7 @@ public final class UnitTable {
 		}
 	}
 
-	static byte isFlaggedType(byte type) {
+	static byte defaultState(byte type) {
 		boolean ret = false;
 
 		switch (type) {
