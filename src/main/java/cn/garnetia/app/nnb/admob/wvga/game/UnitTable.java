@@ -1095,17 +1095,17 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static CollisionSprite findOrAddUnitSpec(byte type, byte index, byte flag,
-			ArrayList rt) {
+	public static CollisionSprite copyOrLoadUnit(byte type, byte index, byte flag,
+			ArrayList loaded) {
 		CollisionSprite cs = new CollisionSprite();
-		if (null == rt || rt.size() == 0) {
+		if (null == loaded || loaded.size() == 0) {
 			cs.load(UnitTable.spriteFileName(type),
 					UnitTable.pngFileName(type), type, index,
 					UnitTable.defaultState(type), flag);
 		} else {
 			boolean finded = false;
-			for (short i = 0; i < rt.size(); i++) {
-				CollisionSprite item = (CollisionSprite) rt.get(i);
+			for (short i = 0; i < loaded.size(); i++) {
+				CollisionSprite item = (CollisionSprite) loaded.get(i);
 				if (item != null && item.type == type) {
 					finded = true;
 					cs.copyFrom(item);
@@ -1126,16 +1126,16 @@ public final class UnitTable {
 		return cs;
 	}
 
-	public static SaveState findOrAddItemSpec(byte type, ArrayList rt) {
+	public static SaveState copyOrLoadItem(byte type, ArrayList loaded) {
 		SaveState cs = new SaveState();
-		if (null == rt || rt.size() == 0) {
+		if (null == loaded || loaded.size() == 0) {
 			cs.load(UnitTable.spriteFileName(type),
 					UnitTable.pngFileName(type), type, (byte) 1,
 					UnitTable.defaultState(type), (byte) 1);
 		} else {
 			boolean finded = false;
-			for (short i = 0; i < rt.size(); i++) {
-				SaveState item = (SaveState) rt.get(i);
+			for (short i = 0; i < loaded.size(); i++) {
+				SaveState item = (SaveState) loaded.get(i);
 				if (item != null && item.type == type) {
 					finded = true;
 					cs.copyFrom(item);
@@ -3371,29 +3371,29 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static SpriteConfig findOrAddBossSpec(byte id, byte action, byte face,
-			ArrayList rt) {
+	public static SpriteConfig copyOrLoadBoss(byte id, byte index, byte flag,
+			ArrayList loaded) {
 		SpriteConfig cs = new SpriteConfig();
-		if (null == rt || rt.size() == 0) {
+		if (null == loaded || loaded.size() == 0) {
 			cs.load(UnitTable.spriteFileName(id), UnitTable.pngFileName(id), id,
-					action, UnitTable.defaultState(id), face);
+					index, UnitTable.defaultState(id), flag);
 		} else {
 			boolean finded = false;
-			for (short i = 0; i < rt.size(); i++) {
-				SpriteConfig item = (SpriteConfig) rt.get(i);
+			for (short i = 0; i < loaded.size(); i++) {
+				SpriteConfig item = (SpriteConfig) loaded.get(i);
 				if (item != null && item.type == id) {
 					finded = true;
 					cs.copyFrom(item);
-					cs.variant = action;
-					cs.applyState(action);
-					cs.setVisible(face == 1);
+					cs.variant = index;
+					cs.applyState(index);
+					cs.setVisible(flag == 1);
 					break;
 				}
 			}
 
 			if (!finded) {
 				cs.load(UnitTable.spriteFileName(id), UnitTable.pngFileName(id),
-						id, action, UnitTable.defaultState(id), face);
+						id, index, UnitTable.defaultState(id), flag);
 			}
 		}
 
