@@ -127,7 +127,7 @@ public final class GameScene
 		player.load(UnitTable.spriteFileName(type), UnitTable.pngFileName(type), type, (byte) 1,
 				UnitTable.defaultState(type), (byte) 1);
 		player.setPosition(Scene.getStartX(), Scene.getStartY());
-		UnitTable.applyAppear(player, (byte) 1);
+		UnitTable.applyStand(player, (byte) 1);
 		walking = false;
 		touching = false;
 		screen.setProgress(70);
@@ -246,11 +246,11 @@ public final class GameScene
 		if (dir == 0)
 		{
 			if (walking)
-				UnitTable.applyAppear(player, player.facing);
+				UnitTable.applyStand(player, player.facing);
 		}
 		else if (!walking || player.facing != facing)
 		{
-			UnitTable.applyYelp(player, facing);
+			UnitTable.applyWalk(player, facing);
 		}
 		walking = dir != 0;
 		if (!walking)
@@ -277,7 +277,7 @@ public final class GameScene
 	/** 过关：开启下一节点，解锁成就，打开地图选择 */
 	private void clearLevel()
 	{
-		UnitTable.applyAppear(player, player.facing);
+		UnitTable.applyStand(player, player.facing);
 		walking = touching = false;
 		if (stage + 1 < keyBuffer.length)
 			keyBuffer[stage + 1] = 1;

@@ -1538,7 +1538,7 @@ public final class UnitTable {
 			return null;
 	}
 
-	public static void applyAppear(Sprite2 cs, byte index) {
+	public static void applyStand(Sprite2 cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -1674,7 +1674,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkAppear(Sprite2 cs) {
+	public static boolean checkStand(Sprite2 cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -5856,7 +5856,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkTurn(Sprite2 cs) {
+	public static boolean checkWalk(Sprite2 cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -6161,7 +6161,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyWalk(Sprite2 cs, byte index) {
+	public static void applyYelp(Sprite2 cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -6231,7 +6231,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkWalk(Sprite2 cs) {
+	public static boolean checkTurn(Sprite2 cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -6311,7 +6311,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyYelp(Sprite2 cs, byte index) {
+	public static void applyWalk(Sprite2 cs, byte index) {
 		if (cs == null)
 			return;
 
