@@ -1095,17 +1095,17 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static CollisionSprite findOrAddUnitSpec(byte type, byte index, byte flag,
-			ArrayList rt) {
+	public static CollisionSprite copyOrLoadUnit(byte type, byte index, byte flag,
+			ArrayList loaded) {
 		CollisionSprite cs = new CollisionSprite();
-		if (null == rt || rt.size() == 0) {
+		if (null == loaded || loaded.size() == 0) {
 			cs.load(UnitTable.spriteFileName(type),
 					UnitTable.pngFileName(type), type, index,
-					UnitTable.isFlaggedType(type), flag);
+					UnitTable.defaultState(type), flag);
 		} else {
 			boolean finded = false;
-			for (short i = 0; i < rt.size(); i++) {
-				CollisionSprite item = (CollisionSprite) rt.get(i);
+			for (short i = 0; i < loaded.size(); i++) {
+				CollisionSprite item = (CollisionSprite) loaded.get(i);
 				if (item != null && item.type == type) {
 					finded = true;
 					cs.copyFrom(item);
@@ -1119,23 +1119,23 @@ public final class UnitTable {
 			if (!finded) {
 				cs.load(UnitTable.spriteFileName(type),
 						UnitTable.pngFileName(type), type, index,
-						UnitTable.isFlaggedType(type), flag);
+						UnitTable.defaultState(type), flag);
 			}
 		}
 
 		return cs;
 	}
 
-	public static SaveState findOrAddItemSpec(byte type, ArrayList rt) {
+	public static SaveState copyOrLoadItem(byte type, ArrayList loaded) {
 		SaveState cs = new SaveState();
-		if (null == rt || rt.size() == 0) {
+		if (null == loaded || loaded.size() == 0) {
 			cs.load(UnitTable.spriteFileName(type),
 					UnitTable.pngFileName(type), type, (byte) 1,
-					UnitTable.isFlaggedType(type), (byte) 1);
+					UnitTable.defaultState(type), (byte) 1);
 		} else {
 			boolean finded = false;
-			for (short i = 0; i < rt.size(); i++) {
-				SaveState item = (SaveState) rt.get(i);
+			for (short i = 0; i < loaded.size(); i++) {
+				SaveState item = (SaveState) loaded.get(i);
 				if (item != null && item.type == type) {
 					finded = true;
 					cs.copyFrom(item);
@@ -1149,7 +1149,7 @@ public final class UnitTable {
 			if (!finded) {
 				cs.load(UnitTable.spriteFileName(type),
 						UnitTable.pngFileName(type), type, (byte) 1,
-						UnitTable.isFlaggedType(type), (byte) 1);
+						UnitTable.defaultState(type), (byte) 1);
 			}
 		}
 
@@ -1538,7 +1538,7 @@ public final class UnitTable {
 			return null;
 	}
 
-	public static void applyAppear(UnitSprite cs, byte index) {
+	public static void applyStand(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -1674,7 +1674,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkAppear(UnitSprite cs) {
+	public static boolean checkStand(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -3371,29 +3371,29 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static SpriteConfig findOrAddBossSpec(byte id, byte action, byte face,
-			ArrayList rt) {
+	public static SpriteConfig copyOrLoadBoss(byte id, byte index, byte flag,
+			ArrayList loaded) {
 		SpriteConfig cs = new SpriteConfig();
-		if (null == rt || rt.size() == 0) {
+		if (null == loaded || loaded.size() == 0) {
 			cs.load(UnitTable.spriteFileName(id), UnitTable.pngFileName(id), id,
-					action, UnitTable.isFlaggedType(id), face);
+					index, UnitTable.defaultState(id), flag);
 		} else {
 			boolean finded = false;
-			for (short i = 0; i < rt.size(); i++) {
-				SpriteConfig item = (SpriteConfig) rt.get(i);
+			for (short i = 0; i < loaded.size(); i++) {
+				SpriteConfig item = (SpriteConfig) loaded.get(i);
 				if (item != null && item.type == id) {
 					finded = true;
 					cs.copyFrom(item);
-					cs.variant = action;
-					cs.applyState(action);
-					cs.setVisible(face == 1);
+					cs.variant = index;
+					cs.applyState(index);
+					cs.setVisible(flag == 1);
 					break;
 				}
 			}
 
 			if (!finded) {
 				cs.load(UnitTable.spriteFileName(id), UnitTable.pngFileName(id),
-						id, action, UnitTable.isFlaggedType(id), face);
+						id, index, UnitTable.defaultState(id), flag);
 			}
 		}
 
@@ -4067,7 +4067,7 @@ public final class UnitTable {
 		}
 	}
 
-	static byte isFlaggedType(byte type) {
+	static byte defaultState(byte type) {
 		boolean ret = false;
 
 		switch (type) {
@@ -5856,7 +5856,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkTurn(UnitSprite cs) {
+	public static boolean checkWalk(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -6161,7 +6161,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyWalk(UnitSprite cs, byte index) {
+	public static void applyYelp(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
@@ -6231,7 +6231,7 @@ public final class UnitTable {
 		}
 	}
 
-	public static boolean checkWalk(UnitSprite cs) {
+	public static boolean checkTurn(UnitSprite cs) {
 		boolean ret = false;
 
 		if (cs == null)
@@ -6311,7 +6311,7 @@ public final class UnitTable {
 		return ret;
 	}
 
-	public static void applyYelp(UnitSprite cs, byte index) {
+	public static void applyWalk(UnitSprite cs, byte index) {
 		if (cs == null)
 			return;
 
