@@ -43,7 +43,7 @@ final class NoticeHandler extends Handler {
 							new CheckSpaceClickListener(this))
 					.setNegativeButton(
 							AppUtil.getStringResource(R.string.msg_btn_redownload),
-							new RedownloadClickListener(this))
+							new RenameSaveDialogListener(this))
 					.setOnCancelListener(new ExitOnCancelListener(this)).create().show();
 			break;
 		case 2:
@@ -150,16 +150,16 @@ final class NoticeHandler extends Handler {
 							AppUtil.getStringResource(R.string.msg_res_destroyed,
 									Constants.dataDir.substring(Constants.sdcardRoot.length())))
 					.setPositiveButton(AppUtil.getStringResource(R.string.msg_btn_ok),
-							new SendLogExitClickListener(this))
-					.setOnCancelListener(new SendLogExitCancelListener(this)).create().show();
+							new ClearAndExitClickListener(this))
+					.setOnCancelListener(new ClearAndExitCancelListener(this)).create().show();
 			break;
 		case 11:
 			new AlertDialog.Builder(Main.instance)
 					.setTitle(AppUtil.getStringResource(R.string.msg_notice))
 					.setMessage(AppUtil.getStringResource(R.string.msg_send_mail))
 					.setPositiveButton(AppUtil.getStringResource(R.string.msg_btn_ok),
-							new SendLogOkListener(this))
-					.setOnCancelListener(new SendLogCancelListener(this)).create().show();
+							new ClearAndExitOkListener(this))
+					.setOnCancelListener(new ClearCancelListener(this)).create().show();
 			break;
 		case 12:
 			new AlertDialog.Builder(Main.instance)
@@ -193,7 +193,7 @@ final class NoticeHandler extends Handler {
 					.setView(firstdialog)
 					.setPositiveButton(
 							AppUtil.getStringResource(R.string.msg_btn_instll_now),
-							new InstallClickListener(this))
+							new DownloadClickListener(this))
 					.setNegativeButton(
 							AppUtil.getStringResource(R.string.msg_btn_not_install),
 							new InstallCheckListener(this, firstdialog)).create().show();

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 18: the SendLog listeners of notices 10 and 11 mail the log through the testing app. */
+/** Job 18: the ClearAndExit listeners of notices 10 and 11 mail the log through the testing app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameStart.QUALIFIERS)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +62,7 @@ public class LogMailTest {
 		assertTrue(body, body.contains("\tI\tBRAND\t" + Build.BRAND + "\n"));
 		assertTrue(body, body.endsWith("\tI\tUSER\t" + Build.USER + "\n"));
 
-		// the other SendLog listeners: the mail went already
+		// the other ClearAndExit listeners: the mail went already
 		shadowOf(Main.instance).resetIsFinishing();
 		Main.instance.changeScene(10);
 		GameStart.run("wait 30");

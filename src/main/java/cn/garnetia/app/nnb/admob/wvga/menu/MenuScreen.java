@@ -39,7 +39,7 @@ public final class MenuScreen
 	
 	public static ArrayList names = new ArrayList();
 	
-	MenuLoader loader;
+	ScreenHandler loader;
 	EditText nameInput;
 	public byte subMode = 0;
 	public int target;
@@ -165,9 +165,9 @@ public final class MenuScreen
 
 	private void setNameInputVisible(boolean visible) {
 		if (visible) {
-			Main.gameView.post(new ShowNameInputTask(this));
+			Main.gameView.post(new ShowLabelTask(this));
 		} else {
-			Main.gameView.post(new HideNameInputTask(this));
+			Main.gameView.post(new HideLabelTask(this));
 		}
 	}
 
@@ -452,7 +452,7 @@ public final class MenuScreen
 			break;
 			
 		case 4:
-			loader = new MenuLoader(this);
+			loader = new ScreenHandler(this);
 			loader.start();
 			introSprite.setSequence(0);
 			introSprite.setPosition(Main.screenWidth >> 1, Constants.isHvga ? 205 : 312);

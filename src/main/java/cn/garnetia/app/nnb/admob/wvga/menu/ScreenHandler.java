@@ -3,10 +3,10 @@ package cn.garnetia.app.nnb.admob.wvga.menu;
 import cn.garnetia.app.nnb.admob.wvga.LoadingView;
 import cn.garnetia.app.nnb.admob.wvga.game.AnimatedSprite;
 
-final class MenuLoader extends LoadingView
+final class ScreenHandler extends LoadingView
 {
 	private MenuScreen scene;
-	MenuLoader(MenuScreen s)
+	ScreenHandler(MenuScreen s)
 	{
 		scene = s;
 

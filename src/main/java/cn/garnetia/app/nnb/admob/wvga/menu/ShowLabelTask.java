@@ -2,10 +2,10 @@ package cn.garnetia.app.nnb.admob.wvga.menu;
 
 import android.view.View;
 
-final class ShowNameInputTask implements Runnable
+final class ShowLabelTask implements Runnable
 {
 	private MenuScreen scene;
-	ShowNameInputTask(MenuScreen scene)
+	ShowLabelTask(MenuScreen scene)
 	{
 		this.scene = scene;
 	}

@@ -2,10 +2,10 @@ package cn.garnetia.app.nnb.admob.wvga.menu;
 
 import android.view.View;
 
-final class HideNameInputTask implements Runnable
+final class HideLabelTask implements Runnable
 {
 	private MenuScreen scene;
-	HideNameInputTask(MenuScreen scene)
+	HideLabelTask(MenuScreen scene)
 	{
 		this.scene = scene;
 	}

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import cn.garnetia.app.nnb.admob.wvga.random.AppUtil;
 
-final class InstallClickListener implements
+final class DownloadClickListener implements
 		DialogInterface.OnClickListener {
 
 	private NoticeHandler owner;
 
-	InstallClickListener(NoticeHandler owner) {
+	DownloadClickListener(NoticeHandler owner) {
 		this.owner = owner;
 	}
 

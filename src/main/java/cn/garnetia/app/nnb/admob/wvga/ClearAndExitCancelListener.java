@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import cn.garnetia.app.nnb.admob.wvga.log.Analytics;
 
-final class SendLogExitClickListener implements DialogInterface.OnClickListener {
+final class ClearAndExitCancelListener implements DialogInterface.OnCancelListener {
     
     private NoticeHandler owner;
     
-    SendLogExitClickListener(NoticeHandler owner) {
+    ClearAndExitCancelListener(NoticeHandler owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onClick(final DialogInterface d, final int i) {
+    public final void onCancel(final DialogInterface d) {
         Analytics.sendLogMail();
         RenderThread.instance.setRunning(false);
         Main.instance.finish();

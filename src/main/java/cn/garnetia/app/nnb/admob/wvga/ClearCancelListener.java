@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import cn.garnetia.app.nnb.admob.wvga.log.Analytics;
 
-final class SendLogExitCancelListener implements DialogInterface.OnCancelListener {
+final class ClearCancelListener implements DialogInterface.OnCancelListener {
     
     private NoticeHandler owner;
     
-    SendLogExitCancelListener(NoticeHandler owner) {
+    ClearCancelListener(NoticeHandler owner) {
         this.owner = owner;
     }
 

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import cn.garnetia.app.nnb.admob.wvga.log.Analytics;
 
-final class SendLogCancelListener implements DialogInterface.OnCancelListener {
+final class ClearAndExitOkListener implements DialogInterface.OnClickListener {
     
     private NoticeHandler owner;
     
-    SendLogCancelListener(NoticeHandler owner) {
+    ClearAndExitOkListener(NoticeHandler owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onCancel(final DialogInterface d) {
+    public final void onClick(final DialogInterface d, final int i) {
         Analytics.sendLogMail();
         RenderThread.instance.setRunning(false);
         Main.instance.finish();

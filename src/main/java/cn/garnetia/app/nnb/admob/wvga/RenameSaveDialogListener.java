@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
-final class RedownloadClickListener implements DialogInterface.OnClickListener {
+final class RenameSaveDialogListener implements DialogInterface.OnClickListener {
   private NoticeHandler owner;
 
-  RedownloadClickListener(NoticeHandler owner) {
+  RenameSaveDialogListener(NoticeHandler owner) {
     this.owner = owner;
   }
 

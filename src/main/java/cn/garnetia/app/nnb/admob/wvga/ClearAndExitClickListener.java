@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import cn.garnetia.app.nnb.admob.wvga.log.Analytics;
 
-final class SendLogOkListener implements DialogInterface.OnClickListener {
+final class ClearAndExitClickListener implements DialogInterface.OnClickListener {
     
     private NoticeHandler owner;
     
-    SendLogOkListener(NoticeHandler owner) {
+    ClearAndExitClickListener(NoticeHandler owner) {
         this.owner = owner;
     }
 
