@@ -8,7 +8,7 @@ final class AdRefreshThread extends Thread implements com.google.ads.AdListener 
 	public AdRefreshThread(Main main) {
 		this.owner = main;
 
-		this.adView = ((AdView) main.findViewById(R.id.adView));
+		this.adView = main.findViewById(R.id.adView);
 		this.adView.loadAd(new com.google.ads.AdRequest());
 		this.adView.setAdListener(this);
 	}
