@@ -11,8 +11,8 @@ final class AbortClickListener implements
 		this.owner = owner;
 	}
 	@Override
-	public final void onClick(DialogInterface arg0,
-			int arg1) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		RenderThread.instance.setRunning(false);
 		Main.instance.finish();
 	}

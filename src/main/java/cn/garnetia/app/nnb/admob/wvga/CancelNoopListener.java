@@ -12,7 +12,7 @@ final class CancelNoopListener implements
 	}
 
 	@Override
-	public final void onCancel(DialogInterface arg0) {
+	public final void onCancel(DialogInterface dialog) {
 
 	}
 }

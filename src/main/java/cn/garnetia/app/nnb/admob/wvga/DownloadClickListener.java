@@ -14,7 +14,7 @@ final class DownloadClickListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Main.hasTestingApp = AppUtil.installApk(Constants.dataDir
 				+ "SendMail.apk");
 	}

@@ -18,7 +18,7 @@ final class InstallCheckListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (((CheckBox) this.layout.getChildAt(1)).isChecked()) {
 			SaveStore.setSenderFlag();
 		}

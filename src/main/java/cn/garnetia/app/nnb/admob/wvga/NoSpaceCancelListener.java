@@ -12,7 +12,7 @@ final class NoSpaceCancelListener implements
 	}
 
 	@Override
-	public final void onCancel(DialogInterface arg0) {
+	public final void onCancel(DialogInterface dialog) {
 		RenderThread.instance.setRunning(false);
 		Main.instance.finish();
 	}
