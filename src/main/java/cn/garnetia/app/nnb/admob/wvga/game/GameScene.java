@@ -49,7 +49,7 @@ public final class GameScene
 	int screenWidth;
 	int centerX;
 	AnimatedSprite fallingHero;
-	IntroScene screen;
+	IntroScene loader;
 
 	private LevelMap levelMap = new LevelMap();
 	private AchievementPanel achievements;
@@ -90,8 +90,8 @@ public final class GameScene
 			}
 			screenWidth = Main.screenWidth;
 			state = s;
-			screen = new IntroScene(this);
-			screen.start();
+			loader = new IntroScene(this);
+			loader.start();
 			return;
 
 		case 1:
@@ -121,7 +121,7 @@ public final class GameScene
 	{
 		new Scene();
 		Scene.load("map" + stage + ".bin");
-		screen.setProgress(40);
+		loader.setProgress(40);
 
 		byte type = 120;
 		player.load(UnitTable.spriteFileName(type), UnitTable.pngFileName(type), type, (byte) 1,
@@ -130,7 +130,7 @@ public final class GameScene
 		UnitTable.applyStand(player, (byte) 1);
 		walking = false;
 		touching = false;
-		screen.setProgress(70);
+		loader.setProgress(70);
 
 		LevelMap.load();
 		achievements = new AchievementPanel(MenuScreen.currentName);
@@ -139,7 +139,7 @@ public final class GameScene
 		thingsButton = AppUtil.loadLibBitmap(Constants.imageDir + "things.png");
 		thingsRect = new RectF(Main.screenWidth - 20 - thingsButton.getWidth(), 20,
 				Main.screenWidth - 20, 20 + thingsButton.getHeight());
-		screen.setProgress(100);
+		loader.setProgress(100);
 	}
 
 	public final void update()
@@ -337,8 +337,8 @@ public final class GameScene
 					}
 				}
 			}
-			if (screen != null)
-				screen.draw(canvas);
+			if (loader != null)
+				loader.draw(canvas);
 			break;
 
 		case 1:

@@ -30,7 +30,7 @@ final class IntroScene extends LoadingView {
 
     @Override
     public final void onFinish() {
-        if (game.screen.getProgress() >= 100) {
+        if (game.loader.getProgress() >= 100) {
             if (GameScene.stage == 0 && GameScene.flags[3] == 0)
                 GameScene.pendingEvent = 3;
             else if (GameScene.stage == 17 && GameScene.flags[30] == 0)
@@ -50,7 +50,7 @@ final class IntroScene extends LoadingView {
             game.setState((byte) 1);
         }
 
-        game.screen = null;
+        game.loader = null;
 
     }
 }
