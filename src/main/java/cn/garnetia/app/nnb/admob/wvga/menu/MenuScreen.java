@@ -1166,7 +1166,7 @@ public final class MenuScreen
 									if (step != i) {
 										touchedItem = i;
 										step = i;
-										deleteRect.set(nameRects[i].right - (Constants.isHvga ? 37 : 50), nameRects[i].top, nameRects[i].right, nameRects[i].bottom);
+										deleteRect.set(nameRects[i].right - deleteRect.width(), nameRects[i].top, nameRects[i].right, nameRects[i].bottom);
 									}
 									break;
 								}
@@ -1212,7 +1212,7 @@ public final class MenuScreen
 							SaveStore.saveNames();
 							step = 0;
 							if (names.size() > 0) {
-								deleteRect.set(nameRects[0].right - (Constants.isHvga ? 37 : 50), nameRects[0].top, nameRects[0].right, nameRects[0].bottom);
+								deleteRect.set(nameRects[0].right - deleteRect.width(), nameRects[0].top, nameRects[0].right, nameRects[0].bottom);
 							}
 						} else if (noRect.contains(touchX, touchY)) {
 							step -= 4;
